@@ -1,0 +1,5 @@
+package org.selnora.powerjump;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.ComplexityData;
 import org.selnora.utils.Level;
-import org.dradevo.engine.json.JSONArray;
-import org.dradevo.engine.json.JSONException;
-import org.dradevo.engine.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds the difficulty table from the JSON array in ComplexityData.data, one Level per element in

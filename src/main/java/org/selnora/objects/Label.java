@@ -1,6 +1,6 @@
 package org.selnora.objects;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
@@ -8,7 +8,7 @@ public class Label extends GameObject {
 
     private Vector2 mImagePosition;
     private String mText;
-    private BitmapFont.TextBounds mTextBounds;
+    private GlyphLayout mTextBounds;
 
     /**
      * X is always 0. Only the vertical position comes from the caller.

@@ -456,7 +456,7 @@ public class GameScreen extends ScreenTransitionFade {
                 mGameWorld.mPlayer.updatePlayerPosition(-5);
             } else if (Gdx.input.isKeyPressed(Keys.RIGHT)) {
                 mGameWorld.mPlayer.updatePlayerPosition(5);
-            } else if (mGameWorld.mPlayer.getImpulse().x != 0) {
+            } else if (mGameWorld.mPlayer.getVelocity().x != 0) {
                 mGameWorld.mPlayer.updatePlayerPosition(0);
             }
             mGameWorld.update(_deltaTime, true,mGameWorldRender.getCamera());

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.dradevo.engine.helpers.PreferencesHelper;
-import org.dradevo.engine.json.JSONArray;
-import org.dradevo.engine.json.JSONException;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Wraps the stored preferences. The key strings below are the stored names, so renaming one loses

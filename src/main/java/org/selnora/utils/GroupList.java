@@ -1,6 +1,6 @@
 package org.selnora.utils;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
@@ -21,12 +21,13 @@ public class GroupList extends List implements Cullable {
     private float itemHeight;
 
     public GroupList(ArrayList<Group> _items, Skin _skin) {
-        super(_items.toArray(), _skin);
+        super(_skin);
+        setItems(_items.toArray());
         mItems = _items;
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         float x = getX();
         float y = getY();
 

@@ -1,4 +1,4 @@
-package org.selnora.helpers;
+package org.dradevo.engine.helpers;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -42,6 +42,10 @@ public class AnimationHelper {
             frameNumber = frameNumber % mKeyFrames.length;
         }
         return mKeyFrames[frameNumber];
+    }
+
+    public TextureRegion getKeyFrame(float _stateTime, boolean _looping) {
+        return getKeyFrame(_stateTime, _looping ? ANIMATION_LOOPING : ANIMATION_NONLOOPING);
     }
 
     /**

@@ -3,7 +3,7 @@ package org.selnora.utils;
 /**
  * Static table of tiers as a JSON string.
  */
-public class u421omplexityData {
+public class ComplexityData {
 	/**
 	 * A JSON array of objects, sorted by "points" in ascending order: 0, 5000, 10000 and so on up
 	 * to 40000, in steps of 5000. The keys match the fields of Level: points, traps,

@@ -390,9 +390,9 @@ public class LevelGenerator {
             mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
 
             if (mRand.genFloat() <= mComplexityManager.getCoinChance(mScores)) {
-                mCoins[_stepId] = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, true);
+                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, true);
             } else {
-                mCoins[_stepId] = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
+                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
             }
 
             mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);

@@ -150,6 +150,28 @@ public class GameScreenTest extends GameTestBase {
 	}
 
 	@Test
+	public void arrowKeysSteerTheHeroAndReleasingThemStopsIt() {
+		quickPlay();
+		stepUntil(() -> state() == RUNNING);
+		step(1);
+		assertEquals(0, mWorld.mPlayer.getVelocity().x, 0);
+
+		Input keys = mock(Input.class);
+		when(keys.isKeyPressed(Input.Keys.LEFT)).thenReturn(true);
+		Input input = Gdx.input;
+		Gdx.input = keys;
+		float x = mWorld.mPlayer.getPosition().x;
+		step(3);
+		Gdx.input = input;
+		assertTrue(mWorld.mPlayer.getPosition().x < x - 1);
+
+		step(1);
+		x = mWorld.mPlayer.getPosition().x;
+		step(10);
+		assertEquals(x, mWorld.mPlayer.getPosition().x, 0.01f);
+	}
+
+	@Test
 	public void escapePausesTheRunAndMenuLeavesIt() {
 		quickPlay();
 		Input keys = mock(Input.class);

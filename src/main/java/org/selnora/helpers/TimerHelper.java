@@ -5,50 +5,50 @@ package org.selnora.helpers;
  */
 public class TimerHelper {
 
-	private long mStartTime;
-	private long mAccumTime;
-	private boolean mRunning;
+    private long mStartTime;
+    private long mAccumTime;
+    private boolean mRunning;
 
-	public TimerHelper() {
-		mAccumTime = 0;
-		mRunning = false;
-	}
+    public TimerHelper() {
+        mAccumTime = 0;
+        mRunning = false;
+    }
 
-	public void start() {
-		mAccumTime = 0;
-		resume();
-	}
+    public void start() {
+        mAccumTime = 0;
+        resume();
+    }
 
-	public void pause() {
-		if (mRunning) {
-			mAccumTime += System.currentTimeMillis() - mStartTime;
-			mRunning = false;
-		}
-	}
+    public void pause() {
+        if (mRunning) {
+            mAccumTime += System.currentTimeMillis() - mStartTime;
+            mRunning = false;
+        }
+    }
 
-	public void resume() {
-		if (!mRunning) {
-			mStartTime = System.currentTimeMillis();
-			mRunning = true;
-		}
-	}
+    public void resume() {
+        if (!mRunning) {
+            mStartTime = System.currentTimeMillis();
+            mRunning = true;
+        }
+    }
 
-	public void stop() {
-		pause();
-	}
+    public void stop() {
+        pause();
+    }
 
-	public int getAccumTime() {
-		long time = mAccumTime;
-		if (mRunning) {
-			time += System.currentTimeMillis() - mStartTime;
-		}
-		return (int) (time / 1000);
-	}
+    public int getAccumTime() {
+        long time = mAccumTime;
+        if (mRunning) {
+            time += System.currentTimeMillis() - mStartTime;
+        }
+        return (int) (time / 1000);
+    }
 
-	/**
-	 * Seconds as m:ss, e.g. 75 gives 1:15.
-	 */
-	public static String getTimeFormat(int _seconds) {
-		return String.format("%d:%02d", _seconds / 60, _seconds % 60);
-	}
+    /**
+     * Seconds as m:ss, e.g. 75 gives 1:15.
+     */
+    public static String getTimeFormat(int _seconds) {
+        return String.format("%d:%02d", _seconds / 60, _seconds % 60);
+    }
 }

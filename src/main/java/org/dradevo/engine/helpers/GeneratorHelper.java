@@ -8,10 +8,10 @@ import com.badlogic.gdx.math.MathUtils;
  */
 public class GeneratorHelper {
 
-	/**
-	 * A uniform float in [0, 1).
-	 */
-	public float genFloat() {
-		return MathUtils.random.nextFloat();
-	}
+    /**
+     * A uniform float in [0, 1).
+     */
+    public float genFloat() {
+        return MathUtils.random.nextFloat();
+    }
 }

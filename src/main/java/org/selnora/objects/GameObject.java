@@ -10,15 +10,14 @@ import com.badlogic.gdx.physics.box2d.World;
 import org.selnora.utils.ContactObject;
 
 /**
- * Base of every game object: its size, velocity, impulse and active flag, and the Box2D body for
- * the objects that have one. The active flag only drives logic and drawing; it never touches the
- * body.
+ * Base of every game object: its size, velocity and active flag, and the Box2D body for the
+ * objects that have one. The active flag only drives logic and drawing; it never touches the body.
+ * The impulse the constructor takes is not kept: no object reads one.
  */
 public abstract class GameObject {
 
 	protected Body mBody;
 	protected Vector2 mVelocity;
-	protected Vector2 mImpulse;
 	protected boolean mActive;
 
 	private float mWidth;
@@ -28,7 +27,6 @@ public abstract class GameObject {
 		mWidth = _width;
 		mHeight = _height;
 		mVelocity = _velocity;
-		mImpulse = _impulse;
 		mActive = _active;
 	}
 

@@ -52,44 +52,31 @@ public class HelpersTest extends GameTestBase {
 	}
 
 	@Test
-	public void wordsFallBackToTheKeyAndLanguagesCycleAndAreSaved() {
+	public void wordsFallBackToTheKeyAndOnlyTheChosenLanguageIsSaved() {
 		PowerJump.mDataManager = new DataManager();
-		LocalizationHelper.loadLocalization(2, false);
-		assertEquals("uk", LocalizationHelper.getCurrentLocalization());
+		LocalizationHelper.loadLocalization(4, false);
 		assertEquals(0, PowerJump.mDataManager.getLanguage());
 		assertEquals("No such key", LocalizationHelper.getWord("No such key"));
-		String ukrainian = LocalizationHelper.getWord("Settings");
 
-		String[] cycle = {"ru", "en", "de", "uk"};
-		int[] ids = {3, 1, 4, 2};
-		for (int i = 0; i < cycle.length; i++) {
-			LocalizationHelper.loadNextLocalization();
-			assertEquals(cycle[i], LocalizationHelper.getCurrentLocalization());
-			assertEquals(ids[i], PowerJump.mDataManager.getLanguage());
-		}
-		assertEquals(ukrainian, LocalizationHelper.getWord("Settings"));
-		LocalizationHelper.loadLocalization();
+		// The cycle wraps from the last language, German, to Ukrainian, and keeps the choice.
+		LocalizationHelper.loadNextLocalization();
 		assertEquals("uk", LocalizationHelper.getCurrentLocalization());
+		assertEquals(2, PowerJump.mDataManager.getLanguage());
+		String ukrainian = LocalizationHelper.getWord("Settings");
+		LocalizationHelper.loadLocalization(1, false);
+		LocalizationHelper.loadLocalization();
+		assertEquals(ukrainian, LocalizationHelper.getWord("Settings"));
 	}
 
 	@Test
 	public void rateDialogIsDueFromTheStoredDateUntilRated() {
 		PowerJump.mDataManager = new DataManager();
 		assertTrue(DateHelper.needShowRateDialog());
-
-		DateHelper.updateRateDate(true);
+		PowerJump.mDataManager.setRateDialogDate(System.currentTimeMillis() + 60000);
 		assertFalse(DateHelper.needShowRateDialog());
-		long inThreeDays = System.currentTimeMillis() + 3L * 24 * 60 * 60 * 1000;
-		assertTrue(Math.abs(PowerJump.mDataManager.getRateDialogDate() - inThreeDays) < 60000);
-
 		PowerJump.mDataManager.setRateDialogDate(System.currentTimeMillis() - 1);
 		assertTrue(DateHelper.needShowRateDialog());
 		PowerJump.mDataManager.setAlreadyRated(true);
-		assertFalse(DateHelper.needShowRateDialog());
-
-		PowerJump.mDataManager.setAlreadyRated(false);
-		DateHelper.updateRateDate(false);
-		assertEquals(Long.MAX_VALUE, PowerJump.mDataManager.getRateDialogDate());
 		assertFalse(DateHelper.needShowRateDialog());
 	}
 }

@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.selnora.GameTestBase;
 import org.selnora.helpers.LocalizationHelper;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.DataManager;
@@ -20,13 +19,12 @@ import org.selnora.utils.DataManager;
 /**
  * The results of a finished run, the statistics they are saved into, and the two ways on.
  */
-public class GameOverScreenTest extends GameTestBase {
+public class GameOverScreenTest extends MenuTestBase {
 
 	private DataManager mData;
 
 	private void toMenu() {
-		startGame("en");
-		waitForScreen(MenuScreen.class);
+		menu("en");
 		mData = PowerJump.mDataManager;
 	}
 

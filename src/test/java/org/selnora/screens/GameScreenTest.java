@@ -16,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.selnora.GameTestBase;
 import org.selnora.engine.GameWorld;
 import org.selnora.engine.GameWorldTest;
 import org.selnora.engine.LevelGenerator;
@@ -26,7 +25,7 @@ import org.selnora.powerjump.PowerJump;
 /**
  * Playing a run from the menu's Quick Play: the countdown, the run and its end, and the pause.
  */
-public class GameScreenTest extends GameTestBase {
+public class GameScreenTest extends MenuTestBase {
 
 	private static final int READY = 0, RUNNING = 1, PAUSED = 2;
 	private static final String[] OVERLAY = {"mPauseText", "mPauseShadow", "mPauseOnButton", "mMenuButton",
@@ -36,8 +35,7 @@ public class GameScreenTest extends GameTestBase {
 	private GameWorld mWorld;
 
 	private void quickPlay() {
-		startGame("en");
-		MenuScreen menu = waitForScreen(MenuScreen.class);
+		MenuScreen menu = menu("en");
 		PowerJump.mDataManager.setCoins(7);
 		click(field(menu, "mQuickPlayButton"));
 		mScreen = waitForScreen(GameScreen.class);

@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.selnora.helpers.LocalizationHelper;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.DataManager;
 
@@ -55,10 +54,10 @@ public class GameOverScreenTest extends MenuTestBase {
 		return texts;
 	}
 
-	private static List<String> words(String... _keysAndValues) {
+	private static List<String> captioned(String... _keysAndValues) {
 		List<String> texts = new ArrayList<>(Arrays.asList(_keysAndValues));
 		for (int i = 0; i < texts.size(); i += 2) {
-			texts.set(i, LocalizationHelper.getWord(texts.get(i)));
+			texts.set(i, word(texts.get(i)));
 		}
 		return texts;
 	}
@@ -70,7 +69,7 @@ public class GameOverScreenTest extends MenuTestBase {
 		mData.addScore(100);
 
 		GameOverScreen first = gameOver(0, 0, 500, 3, 2, 1, 5, 90);
-		assertEquals(words("Your Position", "#2", "Your Score", "500", "Best Combo", "3", "Killed bats", "2",
+		assertEquals(captioned("Your Position", "#2", "Your Score", "500", "Best Combo", "3", "Killed bats", "2",
 				"Killed Owls", "1", "Get Coins", "5", "Playing Time", "1:30"), rows(first));
 		assertEquals(Arrays.asList(900, 500, 100), mData.getScores());
 		int[] saved = {1, 500, 90, 90, 90, 5, 3};
@@ -86,7 +85,7 @@ public class GameOverScreenTest extends MenuTestBase {
 			mData.addScore(1000);
 		}
 		GameOverScreen third = gameOver(0, 0, 50, 0, 0, 0, 0, 0);
-		assertEquals(LocalizationHelper.getWord("Your Score"), rows(third).get(0));
+		assertEquals(word("Your Score"), rows(third).get(0));
 		assertEquals(100, mData.getScores().size());
 		assertEquals(3, mData.getStatisticGamePlayed());
 	}

@@ -111,7 +111,7 @@ public class GameContactListener implements ContactListener {
 				mGameWorld.mLevelGen.mShields[other.getID()].deactivation();
 				mGameWorld.mPlayer.setShield(true);
 				AudioManager.playSound(AudioManager.shieldSound);
-				if (!mWorld.isLocked()) mWorld.destroyBody(mGameWorld.mLevelGen.mCoins[other.getID()].getBody());
+				if (!mWorld.isLocked()) mWorld.destroyBody(mGameWorld.mLevelGen.mShields[other.getID()].getBody());
 			}
 		}
 
@@ -332,23 +332,25 @@ public class GameContactListener implements ContactListener {
 				// scored as 12.
 				calculateCombo((int) platformTopPosition);
 
+				// down platform
+				mGameWorld.mLevelGen.mPlatforms[otherObjID].setDown(1);
+
+				mGameWorld.mPlayer.mHighJump = false;
+				// jump
+				float playerSpeed = 17;
+				mGameWorld.mPlayer.jump(playerSpeed);
+				AudioManager.playSound(AudioManager.jumpSound);
+
+				// type 2 is a crashing trap platform
+				if (mGameWorld.mLevelGen.mPlatforms[otherObjID].getType() == 2) mGameWorld.mLevelGen.mPlatforms[otherObjID].doCrashPlatformTrap();
+
 				// Runs on its own thread so the two 120 ms sleeps do not stall the physics step.
-				// The platform steps through down states 1, 2 and 3.
+				// The jump is asked for above, in this step, so the next steps no longer see the
+				// player falling onto the platform. The platform steps through down states 1, 2
+				// and 3.
 				new Thread() {
 					@Override
 					public void run() {
-						// down platform
-						mGameWorld.mLevelGen.mPlatforms[otherObjID].setDown(1);
-
-						mGameWorld.mPlayer.mHighJump = false;
-						// jump
-						float playerSpeed = 17;
-						mGameWorld.mPlayer.jump(playerSpeed);
-						AudioManager.playSound(AudioManager.jumpSound);
-
-						// type 2 is a crashing trap platform
-						if (mGameWorld.mLevelGen.mPlatforms[otherObjID].getType() == 2) mGameWorld.mLevelGen.mPlatforms[otherObjID].doCrashPlatformTrap();
-
 						try {
 							Thread.sleep(120);
 						} catch (InterruptedException e) {
@@ -378,7 +380,7 @@ public class GameContactListener implements ContactListener {
 				// Turbo time
 				mGameWorld.mPlayer.doTurbo(getTurboTime());
 				AudioManager.playSound(AudioManager.starSound);
-				if (!mWorld.isLocked()) mWorld.destroyBody(mGameWorld.mLevelGen.mCoins[other.getID()].getBody());
+				if (!mWorld.isLocked()) mWorld.destroyBody(mGameWorld.mLevelGen.mStars[other.getID()].getBody());
 			}
 		}// End PLAYER - STAR
 

@@ -169,7 +169,7 @@ public class GameWorld
 	
 	private void updateFlowers(float _deltaTime)
 	{
-		for (int i = 0; i < mLevelGen.mCoins.length; i++)
+		for (int i = 0; i < mLevelGen.mFlowers.length; i++)
 		{
 			mLevelGen.mFlowers[i].update(_deltaTime);
 		}

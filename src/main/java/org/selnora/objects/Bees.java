@@ -68,7 +68,7 @@ public class Bees extends GameObject{
 			mStateTime = 0.0f;
 		} else { 
 			
-			if(this.getPosition().x == mEndPosition.x && this.getPosition().y == mEndPosition.y) {
+			if(this.getPosition().dst(mEndPosition) < BEES_VELOSITY) {
 				setActive(false);
 			}
 			

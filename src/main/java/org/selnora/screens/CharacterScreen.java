@@ -465,13 +465,16 @@ public class CharacterScreen extends ScreenTransitionFade {
 
 	/**
 	 * All buy buttons are hidden while the dialog is open; hideDialog brings back only those of
-	 * characters that are still locked.
+	 * characters that are still locked. The arrows are disabled meanwhile, so Yes pays for the
+	 * character the dialog was built for.
 	 */
 	private void showDialog() {
 
 		mUnlockRabbitButton.setVisible(false);
 		mUnlockSquirrelButton.setVisible(false);
 		mUnlockPenguinButton.setVisible(false);
+		mPreviousCharacter.setDisabled(true);
+		mNextCharacter.setDisabled(true);
 
 		// Dialog
 		initDialog();
@@ -492,6 +495,8 @@ public class CharacterScreen extends ScreenTransitionFade {
 		if (!PowerJump.mDataManager.isOpenCharacterPenguin() && !DateHelper.getChristmasPeriod()) {
 			mUnlockPenguinButton.setVisible(true);
 		}
+		mPreviousCharacter.setDisabled(false);
+		mNextCharacter.setDisabled(false);
 
 		mDialog.hide();
 	}

@@ -498,10 +498,13 @@ public class MapScreen extends ScreenTransitionFade
     private void showDialog()
     {
         // All three Buy buttons sit at one spot. They are hidden while the dialog is up, and
-        // hideDialog restores them according to the stored lock flags.
+        // hideDialog restores them according to the stored lock flags. The arrows are disabled
+        // meanwhile, so Yes pays for the map the dialog was built for.
         mUnlockBroadMountainButton.setVisible(false);
         mUnlockJungleButton.setVisible(false);
         mUnlockChristmasButton.setVisible(false);
+        mPreviousMap.setDisabled(true);
+        mNextMap.setDisabled(true);
         initDialog();
         mDialog.show();
     }
@@ -526,6 +529,8 @@ public class MapScreen extends ScreenTransitionFade
         {
             mUnlockChristmasButton.setVisible(true);
         }
+        mPreviousMap.setDisabled(false);
+        mNextMap.setDisabled(false);
         mDialog.hide();
     }
 

@@ -388,7 +388,7 @@ public class MenuScreen extends ScreenTransitionFade {
 
         mMenuCloudletTwo.setX(mMenuCloudletTwo.getX() + (mCloudletTwoVelocity * _deltaTime));
         if (mMenuCloudletTwo.getX() > PowerJump.SCREEN_WIDTH) {
-            mMenuCloudletTwo.setX(0 - Assets.menuCloudletOne.getRegionWidth());
+            mMenuCloudletTwo.setX(0 - Assets.menuCloudletTwo.getRegionWidth());
         }
 
         // Polled every frame, so holding Back or Escape exits on the first frame it is down.

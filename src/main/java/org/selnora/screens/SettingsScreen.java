@@ -447,7 +447,7 @@ public class SettingsScreen extends ScreenTransitionFade
     }
 
     /**
-     * This frees the batch, the stage and the skin and strips actions and listeners from each
+     * This frees the batch, the stage and both skins and strips actions and listeners from each
      * actor. The empty dispose() does not call it; only onTransitionFinishOut does.
      */
     public void disposeAll()
@@ -456,6 +456,7 @@ public class SettingsScreen extends ScreenTransitionFade
         this.mStage.clear();
         this.mStage.dispose();
         this.mSkin.dispose();
+        this.mSkinBigButton.dispose();
         this.mMenuBackground.clear();
         this.mMenuPanel.clear();
         this.mMenuTitleBackground.clear();

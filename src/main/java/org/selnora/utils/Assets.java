@@ -1294,7 +1294,7 @@ public class Assets {
 				cloudlet4 = new TextureRegion(mCloudletTexture, 0, 300, 360, 131);
 				
 				mGroundTexture = FileHelper.loadTexture("data/textures/ground.png", true);
-				ground = new TextureRegion(mGroundTexture, 0, 178, 540, 59);
+				ground = new TextureRegion(mGroundTexture, 0, 177, 540, 59);
 				
 				mDecorationTexture = FileHelper.loadTexture("data/textures/decoration34.png", true);
 				decoration1 = new TextureRegion(mDecorationTexture, 23, 342, 231, 197);

@@ -57,6 +57,10 @@ public class GroupList extends List implements Cullable {
     @Override
     public void setItems(Object[] object) {
         super.setItems(object);
+        mItems = new ArrayList<Group>();
+        for (Object item : object) {
+            mItems.add((Group) item);
+        }
         if (object.length > 0) {
             // Sizes come from the first group only, so all groups must be the same size. An empty
             // array keeps the previous sizes.

@@ -43,6 +43,9 @@ public class CharacterMapScreenTest extends MenuTestBase {
 		DialogHelper dialog = field(characters, "mDialog");
 		assertTrue(dialog.isShow());
 		assertTrue(texts(dialog).contains("700"));
+		// The arrow beside the open dialog does not move on, so Yes pays for the rabbit.
+		tap(field(characters, "mNextCharacter"));
+		assertEquals(word("Rabbit"), text(field(characters, "mCharacterName")));
 		press(textButton(dialog, "Yes"));
 		assertFalse(dialog.isShow());
 		assertEquals(0, coins());
@@ -86,6 +89,8 @@ public class CharacterMapScreenTest extends MenuTestBase {
 		press(buy);
 		DialogHelper dialog = field(maps, "mDialog");
 		assertTrue(texts(dialog).contains("200"));
+		tap(field(maps, "mNextMap"));
+		assertEquals(word("Broad Mountain"), text(field(maps, "mMapName")));
 		press(textButton(dialog, "Yes"));
 		assertEquals(300, coins());
 		assertTrue(PowerJump.mDataManager.isOpenMapBroadMountain());

@@ -47,6 +47,13 @@ abstract class MenuTestBase extends GameTestBase {
 		click(_button);
 	}
 
+	/**
+	 * A tap on a button that may be disabled, as a player can tap it; a disabled one does nothing.
+	 */
+	protected static void tap(Button _button) {
+		_button.getClickListener().clicked(null, 0, 0);
+	}
+
 	protected <T extends Screen> T go(Button _button, Class<T> _class) {
 		press(_button);
 		return waitForScreen(_class);

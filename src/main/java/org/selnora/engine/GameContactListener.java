@@ -6,8 +6,11 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 
+import org.selnora.objects.Platform;
+import org.selnora.objects.Player;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 /**
@@ -47,26 +50,26 @@ public class GameContactListener implements ContactListener {
 
 		// State 1 is what a fatal hit sets below. After that no more pickups, kills or bounces are
 		// handled, and the disabled contacts let the player fall through.
-		if (mGameWorld.mPlayer.getState() == 1)
+		if (mGameWorld.mPlayer.getState() == Player.PLAYER_STATE_HIT)
 			return;
 
 		// Both bodies must carry a ContactObject as user data, or this cast or getType fails.
-		ContactObject fixtureA = (ContactObject) _contact.getFixtureA().getBody().getUserData();
-		ContactObject fixtureB = (ContactObject) _contact.getFixtureB().getBody().getUserData();
+		ContactObject objectA = (ContactObject) _contact.getFixtureA().getBody().getUserData();
+		ContactObject objectB = (ContactObject) _contact.getFixtureB().getBody().getUserData();
 
 		ContactObject player;
 		ContactObject other;
 		// define player and other object
-		if (fixtureA.getType().equals("BODY_PLAYER")) {
-			player = fixtureA;
-			other = fixtureB;
+		if (objectA.getType().equals(Const.BODY_PLAYER)) {
+			player = objectA;
+			other = objectB;
 		} else {
-			player = fixtureB;
-			other = fixtureA;
+			player = objectB;
+			other = objectA;
 		}
 
 		// === PLAYER - GROUND
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_GROUND")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_GROUND)) {
 
 			// Only a falling player bounces, so rising through from below is ignored.
 			if (mGameWorld.mPlayer.getVelocity().y < 0) {
@@ -79,15 +82,14 @@ public class GameContactListener implements ContactListener {
 
 				mGameWorld.mPlayer.mHighJump = false;
 				// jump
-				float playerSpeed = 17;
-				mGameWorld.mPlayer.jump(playerSpeed);
+				mGameWorld.mPlayer.jump(Const.CHARACTER_JUMP);
 
 				AudioManager.playSound(AudioManager.jumpSound);
 			}
 		}
 
 		// === PLAYER - COIN
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_COIN")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_COIN)) {
 
 			// preSolve fires every step while bodies overlap. Clearing the active flag first stops
 			// one coin from being counted twice.
@@ -106,7 +108,7 @@ public class GameContactListener implements ContactListener {
 		}
 
 		// === PLAYER - SHIELD
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_SHIELD")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_SHIELD)) {
 			if (mGameWorld.mLevelGen.mShields[other.getID()].isActive()) {
 				mGameWorld.mLevelGen.mShields[other.getID()].deactivation();
 				mGameWorld.mPlayer.setShield(true);
@@ -116,7 +118,7 @@ public class GameContactListener implements ContactListener {
 		}
 
 		// === PLAYER - OWL
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_OWL")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_OWL)) {
 
 			// While rising, the owl dies only to a high jump or turbo. Otherwise a shield is used
 			// up, or the player dies. While falling, the player stomps if at or above the owl's
@@ -127,7 +129,6 @@ public class GameContactListener implements ContactListener {
 				float playerBottomPosition;
 				float enemyTopPosition;
 				float enemyBottomPosition;
-				float playerSpeed;
 
 				// if player is ascending
 				if (mGameWorld.mPlayer.getVelocity().y >= 0) {
@@ -136,7 +137,7 @@ public class GameContactListener implements ContactListener {
 					if (mGameWorld.mPlayer.mHighJump || mGameWorld.mPlayer.mDoTurbo) {
 						AudioManager.playSound(AudioManager.killEnemySound);
 						mGameWorld.mLevelGen.mOwls[other.getID()].dies();
-						KilledOwl();
+						killedOwl();
 					} else { // if dont higjump and dont turbo
 
 						// if has Shield
@@ -144,9 +145,9 @@ public class GameContactListener implements ContactListener {
 							AudioManager.playSound(AudioManager.killEnemySound);
 							mGameWorld.mPlayer.setShield(false);
 							mGameWorld.mLevelGen.mOwls[other.getID()].dies();
-							KilledOwl();
+							killedOwl();
 						} else { // if not high jump, no Shield and no Turbo = DIE!
-							mGameWorld.mPlayer.setState(1);
+							mGameWorld.mPlayer.setState(Player.PLAYER_STATE_HIT);
 							AudioManager.playSound(AudioManager.gameOverSound);
 						}
 					}
@@ -159,19 +160,18 @@ public class GameContactListener implements ContactListener {
 					if (playerBottomPosition >= enemyTopPosition) {
 
 						// jump
-						playerSpeed = 17;
-						mGameWorld.mPlayer.jump(playerSpeed);
+						mGameWorld.mPlayer.jump(Const.CHARACTER_JUMP);
 
 						AudioManager.playSound(AudioManager.jumpSound);
 						AudioManager.playSound(AudioManager.killEnemySound);
 						mGameWorld.mLevelGen.mOwls[other.getID()].dies();
-						KilledOwl();
+						killedOwl();
 					} else { // if player not up on enemy
 
 						if (mGameWorld.mPlayer.mHighJump) {
 							AudioManager.playSound(AudioManager.killEnemySound);
 							mGameWorld.mLevelGen.mOwls[other.getID()].dies();
-							KilledOwl();
+							killedOwl();
 						} else {
 
 							enemyBottomPosition = mGameWorld.mLevelGen.mOwls[other.getID()].getPosition().y
@@ -180,22 +180,21 @@ public class GameContactListener implements ContactListener {
 							if (playerBottomPosition > enemyBottomPosition) {
 
 								// jump
-								playerSpeed = 17;
-								mGameWorld.mPlayer.jump(playerSpeed);
+								mGameWorld.mPlayer.jump(Const.CHARACTER_JUMP);
 
 								AudioManager.playSound(AudioManager.jumpSound);
 								AudioManager.playSound(AudioManager.killEnemySound);
 								mGameWorld.mLevelGen.mOwls[other.getID()].dies();
-								KilledOwl();
+								killedOwl();
 							} else {
 								// if has Shield
 								if (mGameWorld.mPlayer.isShield()) {
 									AudioManager.playSound(AudioManager.killEnemySound);
 									mGameWorld.mPlayer.setShield(false);
 									mGameWorld.mLevelGen.mOwls[other.getID()].dies();
-									KilledOwl();
+									killedOwl();
 								} else { // if not high jump, no Shield and no Turbo = DIE!
-									mGameWorld.mPlayer.setState(1);
+									mGameWorld.mPlayer.setState(Player.PLAYER_STATE_HIT);
 									AudioManager.playSound(AudioManager.gameOverSound);
 								}
 							}
@@ -206,7 +205,7 @@ public class GameContactListener implements ContactListener {
 		}
 
 		// === PLAYER - BAT
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_BAT")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_BAT)) {
 
 			// Same rules as the owl branch, applied to bats and their statistics.
 			if (mGameWorld.mLevelGen.mBats[other.getID()].isActive() && !mGameWorld.mLevelGen.mBats[other.getID()].isDie()) {
@@ -214,7 +213,6 @@ public class GameContactListener implements ContactListener {
 				float playerBottomPosition;
 				float enemyTopPosition;
 				float enemyBottomPosition;
-				float playerSpeed;
 
 				// if player is ascending
 				if (mGameWorld.mPlayer.getVelocity().y >= 0) {
@@ -233,7 +231,7 @@ public class GameContactListener implements ContactListener {
 							mGameWorld.mLevelGen.mBats[other.getID()].dies();
 							killedBat();
 						} else { // if not high jump, no Shield and no Turbo = DIE!
-							mGameWorld.mPlayer.setState(1);
+							mGameWorld.mPlayer.setState(Player.PLAYER_STATE_HIT);
 							AudioManager.playSound(AudioManager.gameOverSound);
 						}
 					}
@@ -246,8 +244,7 @@ public class GameContactListener implements ContactListener {
 					if (playerBottomPosition >= enemyTopPosition) {
 
 						// jump
-						playerSpeed = 17;
-						mGameWorld.mPlayer.jump(playerSpeed);
+						mGameWorld.mPlayer.jump(Const.CHARACTER_JUMP);
 
 						AudioManager.playSound(AudioManager.jumpSound);
 						AudioManager.playSound(AudioManager.killEnemySound);
@@ -267,8 +264,7 @@ public class GameContactListener implements ContactListener {
 							if (playerBottomPosition > enemyBottomPosition) {
 
 								// jump
-								playerSpeed = 17;
-								mGameWorld.mPlayer.jump(playerSpeed);
+								mGameWorld.mPlayer.jump(Const.CHARACTER_JUMP);
 
 								AudioManager.playSound(AudioManager.jumpSound);
 								AudioManager.playSound(AudioManager.killEnemySound);
@@ -282,7 +278,7 @@ public class GameContactListener implements ContactListener {
 									mGameWorld.mLevelGen.mBats[other.getID()].dies();
 									killedBat();
 								} else { // if not high jump, no Shield and no Turbo = DIE!
-									mGameWorld.mPlayer.setState(1);
+									mGameWorld.mPlayer.setState(Player.PLAYER_STATE_HIT);
 									AudioManager.playSound(AudioManager.gameOverSound);
 								}
 							}
@@ -293,7 +289,7 @@ public class GameContactListener implements ContactListener {
 		}
 
 		// === PLAYER - FLOWER
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_FLOWER")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_FLOWER)) {
 
 			if (mGameWorld.mPlayer.getVelocity().y < 0 && mGameWorld.mLevelGen.mFlowers[other.getID()].isActive()) {
 				float playerBottomPosition = mGameWorld.mPlayer.getPosition().y;
@@ -306,8 +302,7 @@ public class GameContactListener implements ContactListener {
 
 				mGameWorld.mPlayer.mHighJump = true;
 				// jump
-				float playerSpeed = 34;
-				mGameWorld.mPlayer.jump(playerSpeed);
+				mGameWorld.mPlayer.jump(Const.CHARACTER_HIGH_JUMP);
 
 				AudioManager.playSound(AudioManager.highJumpSound);
 
@@ -316,7 +311,7 @@ public class GameContactListener implements ContactListener {
 		}// End PLAYER - FLOWER
 
 		// === PLAYER - PLATFORM
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_PLATFORM")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_PLATFORM)) {
 
 			if (mGameWorld.mLevelGen.mPlatforms[other.getID()].isActive() && mGameWorld.mPlayer.getVelocity().y < 0) {
 
@@ -337,12 +332,11 @@ public class GameContactListener implements ContactListener {
 
 				mGameWorld.mPlayer.mHighJump = false;
 				// jump
-				float playerSpeed = 17;
-				mGameWorld.mPlayer.jump(playerSpeed);
+				mGameWorld.mPlayer.jump(Const.CHARACTER_JUMP);
 				AudioManager.playSound(AudioManager.jumpSound);
 
 				// type 2 is a crashing trap platform
-				if (mGameWorld.mLevelGen.mPlatforms[otherObjID].getType() == 2) mGameWorld.mLevelGen.mPlatforms[otherObjID].doCrashPlatformTrap();
+				if (mGameWorld.mLevelGen.mPlatforms[otherObjID].getType() == Platform.PLATFORM_TYPE_TRAP) mGameWorld.mLevelGen.mPlatforms[otherObjID].doCrashPlatformTrap();
 
 				// Runs on its own thread so the two 120 ms sleeps do not stall the physics step.
 				// The jump is asked for above, in this step, so the next steps no longer see the
@@ -374,7 +368,7 @@ public class GameContactListener implements ContactListener {
 		}
 
 		// === PLAYER - STAR
-		if (player.getType().equals("BODY_PLAYER") && other.getType().equals("BODY_STAR")) {
+		if (player.getType().equals(Const.BODY_PLAYER) && other.getType().equals(Const.BODY_STAR)) {
 			if (mGameWorld.mLevelGen.mStars[other.getID()].isActive()) {
 				mGameWorld.mLevelGen.mStars[other.getID()].deactivation();
 				// Turbo time
@@ -392,14 +386,12 @@ public class GameContactListener implements ContactListener {
 	}
 
 	private void killedBat() {
-		int killedBats = PowerJump.mDataManager.getStatisticKilledBats();
-		PowerJump.mDataManager.setStatisticKilledBats(killedBats + 1);
+		PowerJump.mDataManager.setStatisticKilledBats(PowerJump.mDataManager.getStatisticKilledBats() + 1);
 		mGameWorld.mKillBatsCount++;
 	}
 
-	private void KilledOwl() {
-		int killedOwl = PowerJump.mDataManager.getStatisticKilledOwls();
-		PowerJump.mDataManager.setStatisticKilledOwls(killedOwl + 1);
+	private void killedOwl() {
+		PowerJump.mDataManager.setStatisticKilledOwls(PowerJump.mDataManager.getStatisticKilledOwls() + 1);
 		mGameWorld.mKillOwlsCount++;
 	}
 

@@ -1,7 +1,6 @@
 package org.selnora.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
@@ -44,10 +43,7 @@ public class GameWorld
 	
 	public static String readTextFile(String _path)
 	{	
-		FileHandle handle;
-		handle = Gdx.files.internal(_path);
-		
-		return handle.readString();
+		return Gdx.files.internal(_path).readString();
 	}
 	
 	public GameWorld(int _character, int _map)
@@ -83,7 +79,7 @@ public class GameWorld
 		// dynamic objects
 		float player_x = SCREEN_WIDTH_METER / 2.0f;
 		float player_y = ground_height - 0.23f;
-		mPlayer = new Player(mWorld, player_x, player_y, 0.36f, 0.8f, new Vector2(2.5f, 2.5f));
+		mPlayer = new Player(mWorld, player_x, player_y, Player.PLAYER_WIDTH, Player.PLAYER_HEIGHT, new Vector2(2.5f, 2.5f));
 		
 		// level generator
 		mLevelGen = new LevelGenerator(mWorld);
@@ -221,7 +217,7 @@ public class GameWorld
 		if(DeadLine > mPlayer.getPosition().y && mLevelState != WORLD_STATE_GAME_OVER)
 		{
 			mLevelState = WORLD_STATE_GAME_OVER;
-			if(mPlayer.getState() != 1)
+			if(mPlayer.getState() != Player.PLAYER_STATE_HIT)
 			{
 				AudioManager.playSound(AudioManager.gameOverSound);
 			}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 
 /**
  * Draws the world in meters through mCamera, and the combo label through mCameraBig, which uses
@@ -45,7 +46,7 @@ public class GameWorldRender
 		if(mGameWorld.mPlayer.getPosition().y > mCamera.position.y)
 		{
 			mCamera.position.y = mGameWorld.mPlayer.getPosition().y;
-			mCameraBig.position.y = mGameWorld.mPlayer.getPosition().y * 50f;
+			mCameraBig.position.y = mGameWorld.mPlayer.getPosition().y * Const.METER_TO_PIX;
 		}
 		
 		mCamera.update();

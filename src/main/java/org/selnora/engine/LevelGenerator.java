@@ -15,6 +15,7 @@ import org.selnora.objects.Platform;
 import org.selnora.objects.Shield;
 import org.selnora.objects.Star;
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.GeneratorHelper;
 
 public class LevelGenerator {
@@ -98,10 +99,10 @@ public class LevelGenerator {
             generateStep(i);
             mInitialVerticalPosition++;
             //after generating object we increase scores on 15
-            mScores += 15;
+            mScores += Const.MULTIPLIER_SCORES;
         }
 
-        generageParallax(_level);
+        generateParallax(_level);
 
         mBees = new Bees(_level, 1, 1);
 
@@ -109,52 +110,52 @@ public class LevelGenerator {
         //clouds have random positions
 
         //speed here is equal to units per second
-        mCloudlets[0] = new Cloudlet(1,
+        mCloudlets[0] = new Cloudlet(Cloudlet.CLOUDLET_TYPE_1,
                 mRand.genFloat() * GameWorld.SCREEN_WIDTH_METER,
                 GameWorld.SCREEN_HEIGHT_METER - 1f,
-                Assets.cloudlet1.getRegionWidth() * (1 / 50f) / 2,//rendering units is pixels per meter
-                Assets.cloudlet1.getRegionHeight() * (1 / 50f) / 2,
+                Assets.cloudlet1.getRegionWidth() * Const.PIX_TO_METER / 2,//rendering units is pixels per meter
+                Assets.cloudlet1.getRegionHeight() * Const.PIX_TO_METER / 2,
                 new Vector2(0.4f, 0));
 
         // Same rule as the first cloud: size is pixels / 50, halved, so a 100 px wide region gives
         // 1. Each cloud starts lower than the last (1, 2.5, 4.2 and 5.5 below the top) at a random
         // x across the screen, each with its own speed.
-        mCloudlets[1] = new Cloudlet(2,
+        mCloudlets[1] = new Cloudlet(Cloudlet.CLOUDLET_TYPE_2,
                 mRand.genFloat() * GameWorld.SCREEN_WIDTH_METER,
                 GameWorld.SCREEN_HEIGHT_METER - 2.5f,
-                Assets.cloudlet2.getRegionWidth() * (1 / 50f) / 2,
-                Assets.cloudlet2.getRegionHeight() * (1 / 50f) / 2,
+                Assets.cloudlet2.getRegionWidth() * Const.PIX_TO_METER / 2,
+                Assets.cloudlet2.getRegionHeight() * Const.PIX_TO_METER / 2,
                 new Vector2(0.2f, 0));
 
-        mCloudlets[2] = new Cloudlet(3,
+        mCloudlets[2] = new Cloudlet(Cloudlet.CLOUDLET_TYPE_3,
                 mRand.genFloat() * GameWorld.SCREEN_WIDTH_METER,
                 GameWorld.SCREEN_HEIGHT_METER - 4.2f,
-                Assets.cloudlet3.getRegionWidth() * (1 / 50f) / 2,
-                Assets.cloudlet3.getRegionHeight() * (1 / 50f) / 2,
+                Assets.cloudlet3.getRegionWidth() * Const.PIX_TO_METER / 2,
+                Assets.cloudlet3.getRegionHeight() * Const.PIX_TO_METER / 2,
                 new Vector2(0.3f, 0));
 
-        mCloudlets[3] = new Cloudlet(4,
+        mCloudlets[3] = new Cloudlet(Cloudlet.CLOUDLET_TYPE_4,
                 mRand.genFloat() * GameWorld.SCREEN_WIDTH_METER,
                 GameWorld.SCREEN_HEIGHT_METER - 5.5f,
-                Assets.cloudlet4.getRegionWidth() * (1 / 50f) / 2,
-                Assets.cloudlet4.getRegionHeight() * (1 / 50f) / 2,
+                Assets.cloudlet4.getRegionWidth() * Const.PIX_TO_METER / 2,
+                Assets.cloudlet4.getRegionHeight() * Const.PIX_TO_METER / 2,
                 new Vector2(0.5f, 0));
     }
 
     //creates the three parallax decoration layers, aligned to the right edge of the screen
-    private void generageParallax(int _level) {
+    private void generateParallax(int _level) {
         // Sizes here are pixels / 50 with no halving, unlike the cloudlets. The three layers start
         // at y 0, 8 and 16.
-        float width = (float) Assets.decoration1.getRegionWidth() * (1 / 50f);
-        float height = (float) Assets.decoration1.getRegionHeight() * (1 / 50f);
+        float width = Assets.decoration1.getRegionWidth() * Const.PIX_TO_METER;
+        float height = Assets.decoration1.getRegionHeight() * Const.PIX_TO_METER;
         mParallax[0] = new Parallax(1, GameWorld.SCREEN_WIDTH_METER - width, 0, width, height, 1.3f);
 
-        width = (float) Assets.decoration2.getRegionWidth() * (1 / 50f);
-        height = (float) Assets.decoration2.getRegionHeight() * (1 / 50f);
+        width = Assets.decoration2.getRegionWidth() * Const.PIX_TO_METER;
+        height = Assets.decoration2.getRegionHeight() * Const.PIX_TO_METER;
         mParallax[1] = new Parallax(2, GameWorld.SCREEN_WIDTH_METER - width, 8, width, height, 1.3f);
 
-        width = (float) Assets.decoration3.getRegionWidth() * (1 / 50f);
-        height = (float) Assets.decoration3.getRegionHeight() * (1 / 50f);
+        width = Assets.decoration3.getRegionWidth() * Const.PIX_TO_METER;
+        height = Assets.decoration3.getRegionHeight() * Const.PIX_TO_METER;
         mParallax[2] = new Parallax(3, GameWorld.SCREEN_WIDTH_METER - width, 16, width, height, 1.3f);
     }
 
@@ -168,14 +169,14 @@ public class LevelGenerator {
     private void generateStep(int _stepId) {
         Platform platform = generatePlatform(_stepId);
         mPlatforms[_stepId] = platform;
-        Vector2 platrormPosition;
+        Vector2 platformPosition;
 
         // Without a body there is no position to read, so the objects of this step are placed from
         // the origin.
         if (platform.getBody() == null) {
-            platrormPosition = new Vector2(0, 0);
+            platformPosition = new Vector2(0, 0);
         } else {
-            platrormPosition = platform.getPosition();
+            platformPosition = platform.getPosition();
         }
 
         //flower has chance to grow at plaform with chance of it's own.. We will chek chance of ChanceFlower. If it fits then we check chance of whole platfor(it can be missed even if we have flower)
@@ -187,20 +188,20 @@ public class LevelGenerator {
         // inactive below. Moving platforms (type 1) never get a rolled flower, and trap or
         // inactive platforms only get an inactive one. 0.28125 is half the 0.5625 platform height,
         // so the flower sits at y + 0.23125.
-        if (mRand.genFloat() <= mComplexityManager.getFlowerChance(mScores) && platform.getType() != 1) {
-            if (platform.isActive() && platform.getType() != 2) {
-                mFlowers[_stepId] = new Flower(mWorld, platrormPosition.x, platrormPosition.y + 0.28125f + 0.15f - 0.2f, 0.5f, 0.2f, _stepId, true);
+        if (mRand.genFloat() <= mComplexityManager.getFlowerChance(mScores) && platform.getType() != Platform.PLATFORM_TYPE_MOVING) {
+            if (platform.isActive() && platform.getType() != Platform.PLATFORM_TYPE_TRAP) {
+                mFlowers[_stepId] = new Flower(mWorld, platformPosition.x, platformPosition.y + 0.28125f + 0.15f - 0.2f, Flower.FLOWER_WIDTH, Flower.FLOWER_HEIGHT, _stepId, true);
             } else {
-                mFlowers[_stepId] = new Flower(mWorld, platrormPosition.x, platrormPosition.y + 0.28125f + 0.15f - 0.2f, 0.5f, 0.2f, _stepId, false);
+                mFlowers[_stepId] = new Flower(mWorld, platformPosition.x, platformPosition.y + 0.28125f + 0.15f - 0.2f, Flower.FLOWER_WIDTH, Flower.FLOWER_HEIGHT, _stepId, false);
             }
 
         } else {
             //flower data disturbs the data for other objects, empty flower will insure that
-            mFlowers[_stepId] = new Flower(mWorld, platrormPosition.x, platrormPosition.y + 0.28125f + 0.15f, 0.5f, 0.3f, _stepId, false);
+            mFlowers[_stepId] = new Flower(mWorld, platformPosition.x, platformPosition.y + 0.28125f + 0.15f, 0.5f, 0.3f, _stepId, false);
         }
 
         //if we can't spawn roller besides empty block we throwing away
-        if (platform.getType() == 3) {
+        if (platform.getType() == Platform.PLATFORM_TYPE_EMPTY) {
             // Bats are only rolled on empty rows (type 3), and they only move once the row is
             // above 40. Below that the bat is placed inactive with zero velocity.
             if (mRand.genFloat() <= mComplexityManager.getEnemyDynamic(mScores)) {
@@ -215,120 +216,111 @@ public class LevelGenerator {
                         batSpeed = 2 * speedCoof;
                     }
 
-                    mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y, 1, 0.6f, _stepId, new Vector2(batSpeed, 8), true);
+                    mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(batSpeed, 8), true);
                 } else {
-                    mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y, 1, 0.6f, _stepId, new Vector2(0, 0), false);
+                    mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
                 }
             } else {
                 //enemy missed
-                mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y, 1, 0.6f, _stepId, new Vector2(0, 0), false);
+                mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
             }
 
             //also with enemies we disable coin chance and owl chance.
             //one another step before owl will appear too if yes
-            mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+            mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 0.74f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
 
             // On empty rows the coin is rolled independently of the bat roll, so both can be
             // active at the same step. The owl, shield and star stay inactive.
             if (mRand.genFloat() <= mComplexityManager.getCoinChance(mScores)) {
-                mCoins[_stepId] = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, true);
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, true);
             } else {
-                mCoins[_stepId] = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
             }
 
-            mShields[_stepId] = new Shield(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
-            mStars[_stepId] = new Star(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
+            mShields[_stepId] = new Shield(mWorld, platformPosition.x, platformPosition.y + 0.74f, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
+            mStars[_stepId] = new Star(mWorld, platformPosition.x, platformPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
         } else {
             //there either owl would be found, or coin. Not both.
             if (mRand.genFloat() <= mComplexityManager.getEnemyStatic(mScores)) {
-                if (platform.getType() != 1) {
+                if (platform.getType() != Platform.PLATFORM_TYPE_MOVING) {
                     // An owl is active only when the row is above 20, the platform is active and
                     // neither moving nor trap, and no active flower is at this step. Every other
                     // path places an inactive owl.
                     if (mInitialVerticalPosition > 20) {
                         if (platform.isActive()) {
-                            if (platform.getType() != 2) {
+                            if (platform.getType() != Platform.PLATFORM_TYPE_TRAP) {
                                 //we check that there is no flower
                                 if (mFlowers[_stepId].isActive()) {
                                     //if thereis a flower we just care to make occupied owl a spare
-                                    mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                                    mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
                                 } else {
                                     //has been added, that owl will be a demon
                                     if (!isEnemy) {
-                                        mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), true);
+                                        mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), true);
                                     } else {
-                                        mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                                        mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
                                     }
                                 }
                             } else {
-                                mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                                mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
                             }
                         } else {
-                            mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                            mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
                         }
                     } else {
                         //if we are in a first block we disable demon generation
-                        mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                        mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
                     }
                 } else {
-                    mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 1.5f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                    mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 1.5f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
                 }
 
                 //we can't spawn coin together with owl
-                mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 0.6f, _stepId, new Vector2(0, 0), false);
-                mCoins[_stepId] = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
+                mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y + 0.74f, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
 
-                Shield shield = new Shield(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
-                mShields[_stepId] = shield;
-                mStars[_stepId] = new Star(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
+                mShields[_stepId] = new Shield(mWorld, platformPosition.x, platformPosition.y + 0.74f, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
+                mStars[_stepId] = new Star(mWorld, platformPosition.x, platformPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
 
             } else if (mRand.genFloat() <= mComplexityManager.getCoinChance(mScores)) {
                 //we might decide to take out coind to seperate function!
-                mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 0.6f, _stepId, new Vector2(0, 0), false);
-                mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y + 0.74f, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
+                mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 0.74f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
 
                 //we gane gold coin - power up - combo
-                mCoins[_stepId] = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, true);
-                Shield shield = new Shield(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
-                mShields[_stepId] = shield;
-                mStars[_stepId] = new Star(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, true);
+                mShields[_stepId] = new Shield(mWorld, platformPosition.x, platformPosition.y + 0.74f, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
+                mStars[_stepId] = new Star(mWorld, platformPosition.x, platformPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
             } else if (mRand.genFloat() <= mComplexityManager.getShieldChance(mScores)) {
-                mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 0.6f, _stepId, new Vector2(0, 0), false);
-                mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y + 0.74f, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
+                mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 0.74f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
 
-                Coin coin = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
-                mCoins[_stepId] = coin;
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
 
                 //we gane sheild - if player already have sheild points then no new points would be added
-                Shield shield = new Shield(mWorld, platrormPosition.x, 0.74f + platrormPosition.y, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, platform.isActive());
-                mShields[_stepId] = shield;
-                mStars[_stepId] = new Star(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
+                mShields[_stepId] = new Shield(mWorld, platformPosition.x, 0.74f + platformPosition.y, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, platform.isActive());
+                mStars[_stepId] = new Star(mWorld, platformPosition.x, platformPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
             } else if (mRand.genFloat() <= mComplexityManager.getTurboChance(mScores)) {
-                mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 0.6f, _stepId, new Vector2(0, 0), false);
-                mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y + 0.74f, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
+                mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 0.74f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
 
-                Coin coin = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
-                mCoins[_stepId] = coin;
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
 
-                Shield shield = new Shield(mWorld, platrormPosition.x, 0.74f + platrormPosition.y, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
-                mShields[_stepId] = shield;
+                mShields[_stepId] = new Shield(mWorld, platformPosition.x, 0.74f + platformPosition.y, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
 
                 //mStart can be only levitatin is platform
 
-                Star star = new Star(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, platform.isActive());
-                mStars[_stepId] = star;
+                mStars[_stepId] = new Star(mWorld, platformPosition.x, platformPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, platform.isActive());
             } else {
                 //generating void step - just block!
 
-                mBats[_stepId] = new Bat(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 0.6f, _stepId, new Vector2(0, 0), false);
-                mOwls[_stepId] = new Owl(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 1, 1.5f, _stepId, new Vector2(0, 0), false);
+                mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y + 0.74f, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(0, 0), false);
+                mOwls[_stepId] = new Owl(mWorld, platformPosition.x, platformPosition.y + 0.74f, Owl.OWL_WIDTH, Owl.OWL_HEIGHT, _stepId, new Vector2(0, 0), false);
 
-                Coin coin = new Coin(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
-                mCoins[_stepId] = coin;
+                mCoins[_stepId] = new Coin(mWorld, platformPosition.x, platformPosition.y + 0.74f, 0.23f, 0.37f, _stepId, false);
 
-                Shield shield = new Shield(mWorld, platrormPosition.x, 0.74f + platrormPosition.y, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
-                mShields[_stepId] = shield;
-                mStars[_stepId] = new Star(mWorld, platrormPosition.x, platrormPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
+                mShields[_stepId] = new Shield(mWorld, platformPosition.x, 0.74f + platformPosition.y, Shield.SHIELD_WIDTH, Shield.SHIELD_HEIGHT, _stepId, false);
+                mStars[_stepId] = new Star(mWorld, platformPosition.x, platformPosition.y + 0.74f, Star.STAR_WIDTH, Star.STAR_HEIGHT, _stepId, false);
             }
         }
     }
@@ -339,12 +331,12 @@ public class LevelGenerator {
         // ones. Calling it on an index that generateFirstBlock never filled throws
         // NullPointerException.
         Platform platform = mPlatforms[_stepId];
-        Vector2 platrormPosition;
+        Vector2 platformPosition;
 
         if (platform.getBody() == null) {
-            platrormPosition = new Vector2(0, 0);
+            platformPosition = new Vector2(0, 0);
         } else {
-            platrormPosition = platform.getPosition();
+            platformPosition = platform.getPosition();
         }
 
         //flower has chance to grow at plaform with chance of it's own.. We will chek chance of ChanceFlower. If it fits then we check chance of whole platfor(it can be missed even if we have flower)
@@ -352,20 +344,20 @@ public class LevelGenerator {
 
         boolean isEnemy = false;
 
-        if (mRand.genFloat() <= mComplexityManager.getFlowerChance(mScores) && platform.getType() != 1) {
-            if (platform.isActive() && platform.getType() != 2) {
-                mFlowers[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.28125f + 0.15f - 0.2f, _stepId, true);
+        if (mRand.genFloat() <= mComplexityManager.getFlowerChance(mScores) && platform.getType() != Platform.PLATFORM_TYPE_MOVING) {
+            if (platform.isActive() && platform.getType() != Platform.PLATFORM_TYPE_TRAP) {
+                mFlowers[_stepId].updateData(platformPosition.x, platformPosition.y + 0.28125f + 0.15f - 0.2f, _stepId, true);
             } else {
-                mFlowers[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.28125f + 0.15f - 0.2f, _stepId, false);
+                mFlowers[_stepId].updateData(platformPosition.x, platformPosition.y + 0.28125f + 0.15f - 0.2f, _stepId, false);
             }
 
         } else {
             //flower data disturbs the data for other objects, empty flower will insure that
-            mFlowers[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.28125f + 0.15f - 0.2f, _stepId, false);
+            mFlowers[_stepId].updateData(platformPosition.x, platformPosition.y + 0.28125f + 0.15f - 0.2f, _stepId, false);
         }
 
         //if we can't spawn roller besides empty block we throwing away
-        if (platform.getType() == 3) {
+        if (platform.getType() == Platform.PLATFORM_TYPE_EMPTY) {
             if (mRand.genFloat() <= mComplexityManager.getEnemyDynamic(mScores)) {
                 if (mInitialVerticalPosition > 40) {
                     //enemy is going to perform this.. we will {high enemy - helps in block distrification}
@@ -376,101 +368,101 @@ public class LevelGenerator {
                         batSpeed = 2 * speedCoof;
                     }
 
-                    mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y, new Vector2(batSpeed, 8), true);
+                    mBats[_stepId].updateData(platformPosition.x, platformPosition.y, new Vector2(batSpeed, 8), true);
                 } else {
-                    mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y, new Vector2(0, 0), false);
+                    mBats[_stepId].updateData(platformPosition.x, platformPosition.y, new Vector2(0, 0), false);
                 }
             } else {
                 //enemy missed
-                mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y, new Vector2(0, 0), false);
+                mBats[_stepId].updateData(platformPosition.x, platformPosition.y, new Vector2(0, 0), false);
             }
 
             //also with enemies we disable coin chance and owl chance.
             //one another step before owl will appear too if yes
-            mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+            mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
 
             if (mRand.genFloat() <= mComplexityManager.getCoinChance(mScores)) {
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, true);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, true);
             } else {
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
             }
 
-            mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-            mStars[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+            mShields[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+            mStars[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
         } else {
             //there either owl would be found, or coin. Not both.
             if (mRand.genFloat() <= mComplexityManager.getEnemyStatic(mScores)) {
 
-                if (platform.getType() != 1) {
+                if (platform.getType() != Platform.PLATFORM_TYPE_MOVING) {
                     if (mInitialVerticalPosition > 20) {
                         if (platform.isActive()) {
-                            if (platform.getType() != 2) {
+                            if (platform.getType() != Platform.PLATFORM_TYPE_TRAP) {
                                 //we check that there is no flower
 
                                 if (mFlowers[_stepId].isActive()) {
                                     //if thereis a flower we just care to make occupied owl a spare
-                                    mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                                    mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
                                 } else {
 
                                     //has been added, that owl will be a demon
                                     if (!isEnemy) {
-                                        mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, true);
+                                        mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, true);
                                     } else {
-                                        mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                                        mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
                                     }
                                 }
                             } else {
-                                mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                                mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
                             }
                         } else {
-                            mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                            mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
                         }
                     } else {
                         //if we are in a first block we disable demon generation
-                        mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                        mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
                     }
                 } else {
-                    mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                    mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
                 }
 
                 //we can't spawn coin together with owl
-                mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.0f, new Vector2(0, 0), false);
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+                mBats[_stepId].updateData(platformPosition.x, platformPosition.y + 1.0f, new Vector2(0, 0), false);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
 
-                mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mStars[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+                mShields[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mStars[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
 
             } else if (mRand.genFloat() <= mComplexityManager.getCoinChance(mScores)) {
                 //we might decide to take out coind to seperate function!
-                mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.0f, new Vector2(0, 0), false);
-                mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                mBats[_stepId].updateData(platformPosition.x, platformPosition.y + 1.0f, new Vector2(0, 0), false);
+                mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
 
                 //we gane gold coin - power up - combo
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, platform.isActive());
-                mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mStars[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, platform.isActive());
+                mShields[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mStars[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
             } else if (mRand.genFloat() <= mComplexityManager.getShieldChance(mScores)) {
-                mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.0f, new Vector2(0, 0), false);
-                mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
+                mBats[_stepId].updateData(platformPosition.x, platformPosition.y + 1.0f, new Vector2(0, 0), false);
+                mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
 
                 //we gane sheild - if player already have sheild points then no new points would be added
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, platform.isActive());
-                mStars[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mShields[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, platform.isActive());
+                mStars[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
             } else if (mRand.genFloat() <= mComplexityManager.getTurboChance(mScores)) {
-                mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.0f, new Vector2(0, 0), false);
-                mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mStars[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, platform.isActive());
+                mBats[_stepId].updateData(platformPosition.x, platformPosition.y + 1.0f, new Vector2(0, 0), false);
+                mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mShields[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mStars[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, platform.isActive());
             } else {
                 //generating void step - just block!
 
-                mBats[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.0f, new Vector2(0, 0), false);
-                mOwls[_stepId].updateData(platrormPosition.x, platrormPosition.y + 1.5f, false);
-                mCoins[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mShields[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
-                mStars[_stepId].updateData(platrormPosition.x, platrormPosition.y + 0.74f, _stepId, false);
+                mBats[_stepId].updateData(platformPosition.x, platformPosition.y + 1.0f, new Vector2(0, 0), false);
+                mOwls[_stepId].updateData(platformPosition.x, platformPosition.y + 1.5f, false);
+                mCoins[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mShields[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
+                mStars[_stepId].updateData(platformPosition.x, platformPosition.y + 0.74f, _stepId, false);
             }
         }
     }
@@ -494,25 +486,25 @@ public class LevelGenerator {
         if (mLastWholePlatform + 4 == mInitialVerticalPosition) {
             mLastWholePlatform = mInitialVerticalPosition;
             if (mRand.genFloat() <= mComplexityManager.getMovingPlatformChance(mScores)) {
-                platformType = 1;
+                platformType = Platform.PLATFORM_TYPE_MOVING;
                 platformActive = true;
             } else {
-                platformType = 0;
+                platformType = Platform.PLATFORM_TYPE_STATIC;
                 platformActive = true;
             }
         } else if (mRand.genFloat() <= mComplexityManager.getEmptyPlatformChance(mScores)) {
-            platformType = 3;
+            platformType = Platform.PLATFORM_TYPE_EMPTY;
             platformActive = false;
         } else if (mRand.genFloat() <= mComplexityManager.getMovingPlatformChance(mScores)) {
             mLastWholePlatform = mInitialVerticalPosition;
-            platformType = 1;
+            platformType = Platform.PLATFORM_TYPE_MOVING;
             platformActive = true;
         } else if (mRand.genFloat() <= mComplexityManager.getTrapPlatformChance(mScores)) {
-            platformType = 2;
+            platformType = Platform.PLATFORM_TYPE_TRAP;
             platformActive = true;
         } else {
             mLastWholePlatform = mInitialVerticalPosition;
-            platformType = 0;
+            platformType = Platform.PLATFORM_TYPE_STATIC;
             platformActive = true;
         }
 
@@ -528,8 +520,7 @@ public class LevelGenerator {
 
         // 0.96 is half of the 1.92 width passed here, so the random x keeps a half-width margin on
         // each side. For a draw in 0..1, x runs from 0.96 to SCREEN_WIDTH_METER - 0.96.
-        Platform platform = new Platform(mWorld, positionX, mInitialVerticalPosition, 1.92f, 0.5625f, new Vector2(speed, 4), platformType, _stepId, platformActive);
-        return platform;
+        return new Platform(mWorld, positionX, mInitialVerticalPosition, Platform.PLATFORM_WIDTH, Platform.PLATFORM_HEIGHT, new Vector2(speed, Platform.PLATFORM_DROP_VELOCITY), platformType, _stepId, platformActive);
     }
 
     /**
@@ -548,29 +539,29 @@ public class LevelGenerator {
         if (mLastWholePlatform + 4 == mInitialVerticalPosition) {
             mLastWholePlatform = mInitialVerticalPosition;
             if (mRand.genFloat() <= mComplexityManager.getMovingPlatformChance(mScores)) {
-                platformType = 1;
+                platformType = Platform.PLATFORM_TYPE_MOVING;
                 platformActive = true;
             } else {
-                platformType = 0;
+                platformType = Platform.PLATFORM_TYPE_STATIC;
                 platformActive = true;
             }
         } else if (mRand.genFloat() <= mComplexityManager.getEmptyPlatformChance(mScores)) {
             //empty platform
-            platformType = 3;
+            platformType = Platform.PLATFORM_TYPE_EMPTY;
             platformActive = false;
         } else if (mRand.genFloat() <= mComplexityManager.getMovingPlatformChance(mScores)) {
             mLastWholePlatform = mInitialVerticalPosition;
             //moving platform
-            platformType = 1;
+            platformType = Platform.PLATFORM_TYPE_MOVING;
             platformActive = true;
         } else if (mRand.genFloat() <= mComplexityManager.getTrapPlatformChance(mScores)) {
             //trap platform
-            platformType = 2;
+            platformType = Platform.PLATFORM_TYPE_TRAP;
             platformActive = true;
         } else {
             mLastWholePlatform = mInitialVerticalPosition;
             //simple platform
-            platformType = 0;
+            platformType = Platform.PLATFORM_TYPE_STATIC;
             platformActive = true;
         }
 
@@ -582,7 +573,7 @@ public class LevelGenerator {
             speed = speedCoof * 3;
         }
 
-        mPlatforms[_stepId].updateData(positionX, mInitialVerticalPosition, new Vector2(speed, 4), platformType, _stepId, platformActive);
+        mPlatforms[_stepId].updateData(positionX, mInitialVerticalPosition, new Vector2(speed, Platform.PLATFORM_DROP_VELOCITY), platformType, _stepId, platformActive);
     }
 
     //special method to update one step only..
@@ -594,7 +585,7 @@ public class LevelGenerator {
         updatePlatform(_id);
         updateStep(_id);
         mInitialVerticalPosition++;
-        mScores += 15;
+        mScores += Const.MULTIPLIER_SCORES;
     }
 
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.engine.GameWorld;
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 public class Bat extends GameObject {
@@ -66,9 +67,7 @@ public class Bat extends GameObject {
 		fixtureDef.restitution = 0.0f;
 		fixtureDef.shape = batShape;
 		
-		ContactObject mObj = new ContactObject(_batID, "BODY_BAT");
-		
-		createBody(_world, mObj, _x, _y, 1, fixtureDef, true);
+		createBody(_world, new ContactObject(_batID, Const.BODY_BAT), _x, _y, 1, fixtureDef, true);
 		
 		batShape.dispose();
 	}
@@ -79,7 +78,7 @@ public class Bat extends GameObject {
 	 */
 	public void updateData(float _x,
 						   float _y,
-						   Vector2 _velosity,
+						   Vector2 _velocity,
 						   boolean _active) {
 		mStateTime = 0.0f;
 		
@@ -91,7 +90,7 @@ public class Bat extends GameObject {
 		
 		mStartTimeAnimation = System.currentTimeMillis();
 		
-		mVelocity = _velosity;
+		mVelocity = _velocity;
 		
 		setPosition(_x, _y);
 		

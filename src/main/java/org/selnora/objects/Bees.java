@@ -18,7 +18,7 @@ public class Bees extends GameObject{
 	
 	public static final int BEES_SIZE = 1;
 	
-	public static final float BEES_VELOSITY = 0.05f;
+	public static final float BEES_VELOCITY = 0.05f;
 	
 	private Vector2 mPosition;
 	
@@ -68,7 +68,7 @@ public class Bees extends GameObject{
 			mStateTime = 0.0f;
 		} else { 
 			
-			if(this.getPosition().dst(mEndPosition) < BEES_VELOSITY) {
+			if(this.getPosition().dst(mEndPosition) < BEES_VELOCITY) {
 				setActive(false);
 			}
 			
@@ -85,9 +85,9 @@ public class Bees extends GameObject{
 		// 10 m straight ahead, dx = 0.05 and dy = 0.
 		double divider = Math.sqrt(Math.pow((mEndPosition.x - getPosition().x),2) + Math.pow((mEndPosition.y - getPosition().y), 2));
 		
-		double dx = BEES_VELOSITY * ((mEndPosition.x - getPosition().x) / divider);
+		double dx = BEES_VELOCITY * ((mEndPosition.x - getPosition().x) / divider);
 		
-		double dy = BEES_VELOSITY * ((mEndPosition.y - getPosition().y) / divider);
+		double dy = BEES_VELOCITY * ((mEndPosition.y - getPosition().y) / divider);
 		
 		this.setPosition((float)(getPosition().x + dx), (float)(getPosition().y + dy));
 	}

@@ -22,8 +22,8 @@ public class Cloudlet extends GameObject {
 
 	private float mStartPositionY;
 
-	public Cloudlet(int _type, float _x, float _y, float _width, float _height, Vector2 _velosity) {
-		super(_width, _height, _velosity, new Vector2(0.0f, 0.0f), true);
+	public Cloudlet(int _type, float _x, float _y, float _width, float _height, Vector2 _velocity) {
+		super(_width, _height, _velocity, new Vector2(0.0f, 0.0f), true);
 
 		setPosition(_x, _y);
 

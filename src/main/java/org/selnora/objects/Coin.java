@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 public class Coin extends GameObject {
@@ -35,22 +36,20 @@ public class Coin extends GameObject {
 							float _height, 
 							int _coinID) {
 
-		PolygonShape batShape = new PolygonShape();
+		PolygonShape coinShape = new PolygonShape();
 		// Half-extents: the fixture is twice _width by twice _height, centred on the body.
-		batShape.setAsBox(_width, _height);
+		coinShape.setAsBox(_width, _height);
 
 		FixtureDef fixtureDef = new FixtureDef();
 
 		fixtureDef.density = 1.0F;
 		fixtureDef.friction = 1.0F;
 		fixtureDef.restitution = 0.0F;
-		fixtureDef.shape = batShape;
+		fixtureDef.shape = coinShape;
 
-		ContactObject mObj = new ContactObject(_coinID, "BODY_COIN");
+		createBody(_world, new ContactObject(_coinID, Const.BODY_COIN), _x, _y, 1, fixtureDef, true);
 
-		createBody(_world, mObj, _x, _y, 1, fixtureDef, true);
-
-		batShape.dispose();
+		coinShape.dispose();
 	}
 
 	/**
@@ -62,9 +61,7 @@ public class Coin extends GameObject {
 		setPosition(_x, _y);
 
 		// New user data lets contacts report the reused coin's new ID.
-		ContactObject mObj = new ContactObject(_coinID, "BODY_COIN");
-
-		mBody.setUserData(mObj);
+		mBody.setUserData(new ContactObject(_coinID, Const.BODY_COIN));
 
 		// Box2D's setActive takes an inactive coin out of the simulation, so it stops colliding.
 		// The render flag is kept in step below.

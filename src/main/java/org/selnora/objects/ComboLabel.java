@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 
 public class ComboLabel extends GameObject {
 
@@ -28,7 +29,7 @@ public class ComboLabel extends GameObject {
 		this.mCurrentTimeCombo = SHOW_TIME;
 		this.mText = _text;
 		// Meters to pixels
-		mPosition.set(_coords.x * 50.0F, _coords.y * 50.0F);
+		mPosition.set(_coords.x * Const.METER_TO_PIX, _coords.y * Const.METER_TO_PIX);
 	}
 
 	public void update(float _deltaTime) {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 public class Flower extends GameObject{
@@ -51,9 +52,7 @@ public class Flower extends GameObject{
 		fixtureDef.restitution = 0.0f;
 		fixtureDef.shape = flowerShape;
 		
-		ContactObject mObj = new ContactObject(_flowerID, "BODY_FLOWER");
-		
-		createBody(_world, mObj, _x, _y, 1, fixtureDef, true);
+		createBody(_world, new ContactObject(_flowerID, Const.BODY_FLOWER), _x, _y, 1, fixtureDef, true);
 		
 		flowerShape.dispose();
 	}
@@ -63,10 +62,8 @@ public class Flower extends GameObject{
 		mContactTime = Assets.flower.getAnimationTime();
 		setPosition(_x, _y);
 		
-		ContactObject mObj = new ContactObject(_flowerID, "BODY_FLOWER");
-		
 		// Replaced so contacts report the reused flower's new ID.
-		mBody.setUserData(mObj);
+		mBody.setUserData(new ContactObject(_flowerID, Const.BODY_FLOWER));
 		
 		mBody.setActive(_active);
 		
@@ -92,7 +89,7 @@ public class Flower extends GameObject{
 		return mContactTime;
 	}
 
-	public void setContactTime(float mContactTime) {
-		this.mContactTime = mContactTime;
+	public void setContactTime(float _contactTime) {
+		this.mContactTime = _contactTime;
 	}
 }

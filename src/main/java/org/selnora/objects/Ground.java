@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 public class Ground extends GameObject {
@@ -32,9 +33,7 @@ public class Ground extends GameObject {
 		fixtureDef.shape = groundShape;
 
 		// Every ground body uses ID 0, since it is not pooled like the other objects.
-		ContactObject mObj = new ContactObject(0, "BODY_GROUND");
-		
-		createBody(_world, mObj, _x, _y, 1, fixtureDef, true);
+		createBody(_world, new ContactObject(0, Const.BODY_GROUND), _x, _y, 1, fixtureDef, true);
 
 		groundShape.dispose();
 	}

@@ -16,9 +16,7 @@ public class Label extends GameObject {
     public Label(String _text, float _positionY) {
         super(0, 0, new Vector2(), new Vector2(), true);
 
-        float positionX = 0;
-
-        mImagePosition = new Vector2(positionX, _positionY);
+        mImagePosition = new Vector2(0, _positionY);
         mText = _text;
     }
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 import org.dradevo.engine.helpers.GeneratorHelper;
 
@@ -30,7 +31,7 @@ public class Owl extends GameObject {
 				float _width, 
 				float _height,
 				int _owlID,
-				Vector2 _velosity,
+				Vector2 _velocity,
 				boolean _active) {
 		// A zero velocity goes to the base class and is replaced by the caller's vector below.
 		// That vector is stored by reference.
@@ -44,7 +45,7 @@ public class Owl extends GameObject {
 
 		mSideRight = true;
 
-		mVelocity = _velosity;
+		mVelocity = _velocity;
 		
 		mStartTimeAnimation = System.currentTimeMillis();
 	}
@@ -66,9 +67,7 @@ public class Owl extends GameObject {
 		fixtureDef.restitution = 0.0f;
 		fixtureDef.shape = owlShape;
 
-		ContactObject mObj = new ContactObject(_owlID, "BODY_OWL");
-
-		createBody(_world, mObj, _x, _y, 1, fixtureDef, true);
+		createBody(_world, new ContactObject(_owlID, Const.BODY_OWL), _x, _y, 1, fixtureDef, true);
 
 		owlShape.dispose();
 	}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.engine.GameWorld;
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 /**
@@ -115,8 +116,7 @@ public class Platform extends GameObject {
 		fixtureDef.restitution = 0;// упругость
 		fixtureDef.shape = shape;
 
-		ContactObject object = new ContactObject(_platformID, "BODY_PLATFORM");
-		this.createBody(_world, object, _positionX, _positionY,
+		this.createBody(_world, new ContactObject(_platformID, Const.BODY_PLATFORM), _positionX, _positionY,
 				1, fixtureDef, true);
 
 		// PolygonShape holds native memory and must be disposed; the fixture is already built from
@@ -176,10 +176,9 @@ public class Platform extends GameObject {
 		this.setVelocity(_velocity);
 		this.setType(_type);
 
-		ContactObject mObj = new ContactObject(_platformID, "BODY_PLATFORM");
 		// A new ContactObject carries the new ID, so contact handling sees the reused body under
 		// its new identity.
-		mBody.setUserData(mObj);
+		mBody.setUserData(new ContactObject(_platformID, Const.BODY_PLATFORM));
 		mBody.setActive(_active);
 		this.setActive(_active);
 		
@@ -261,8 +260,8 @@ public class Platform extends GameObject {
 						Color color = mPlatformTrapLeft.getColor();
 						// Alpha falls linearly: 500 ms into the crash gives 0.5. Both pieces take
 						// the RGB of the left sprite.
-						mPlatformTrapLeft.setColor(color.r, color.g, color.b, 1f - ((float)crashTime / (float)CRASHED_TIME));
-						mPlatformTrapRight.setColor(color.r, color.g, color.b, 1f - ((float)crashTime / (float)CRASHED_TIME));
+						mPlatformTrapLeft.setColor(color.r, color.g, color.b, 1f - ((float)crashTime / CRASHED_TIME));
+						mPlatformTrapRight.setColor(color.r, color.g, color.b, 1f - ((float)crashTime / CRASHED_TIME));
 						
 						
 						// A positive velocity.y makes the pieces fall.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.engine.GameWorld;
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 /**
@@ -26,7 +27,7 @@ public class Player extends GameObject {
 
 	public ParticleEffect mParticleTurbo;
 
-	public boolean mMovingLeft; // флаг для определения сторон движения игрока
+	public boolean mMovingRight; // флаг для определения сторон движения игрока
 	public boolean mMovingUp; // флаг для опередления куда летит игрок
 	private int mState;
 	public float mMaxPosition; // максимальная позиция, которой достигал игрок
@@ -76,11 +77,11 @@ public class Player extends GameObject {
 		mDoTurbo = false;
 		mMaxPosition = 0;
 
-		mMovingLeft = false;
+		mMovingRight = false;
 
 		mParticleTurbo = new ParticleEffect();
 		// The second handle is the directory the effect's images are loaded from.
-		mParticleTurbo.load(Gdx.files.internal("data/particles/turbo.p"), Gdx.files.internal("data/particles/"));
+		mParticleTurbo.load(Gdx.files.internal(Const.PARTICLE_PATH + "turbo.p"), Gdx.files.internal(Const.PARTICLE_PATH));
 	}
 
 	/**
@@ -118,8 +119,7 @@ public class Player extends GameObject {
 		fixtureDef.restitution = 0;// упругость
 		fixtureDef.shape = shape;
 
-		ContactObject object = new ContactObject(0, "BODY_PLAYER");
-		this.createBody(_world, object, _positionX, _positionY,
+		this.createBody(_world, new ContactObject(0, Const.BODY_PLAYER), _positionX, _positionY,
 				2, fixtureDef, true);
 
 		shape.dispose();
@@ -220,12 +220,12 @@ public class Player extends GameObject {
 			mVelocity.x = PLAYER_VELOCITY * _accelX;
 		}
 
-		// Within ±0.4 the facing is kept. Positive speed sets mMovingLeft, which draws the frame
+		// Within ±0.4 the facing is kept. Positive speed sets mMovingRight, which draws the frame
 		// mirrored.
 		if (mVelocity.x <= -0.4) {
-			mMovingLeft = false;
+			mMovingRight = false;
 		} else if (mVelocity.x >= 0.4) {
-			mMovingLeft = true;
+			mMovingRight = true;
 		}
 	}
 
@@ -286,7 +286,7 @@ public class Player extends GameObject {
 			}
 		}
 
-		if (mMovingLeft) {
+		if (mMovingRight) {
 			// Negative width flips the frame. Starting 1 unit right of x keeps the 2-unit frame
 			// centered like the unflipped case.
 			_batch.draw(mCurrentFrame, 1.0f + getPosition().x, getPosition().y - 0.1f, -2.0f, 2.0f);

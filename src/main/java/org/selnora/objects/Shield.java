@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 /**
@@ -31,15 +32,15 @@ public class Shield extends GameObject {
 		mStateTime = 0;
 		
 		mParticlePeace = new ParticleEffect();
-		mParticlePeace.load(Gdx.files.internal("data/particles/peaceShield.p"), Gdx.files.internal("data/particles/"));
+		mParticlePeace.load(Gdx.files.internal(Const.PARTICLE_PATH + "peaceShield.p"), Gdx.files.internal(Const.PARTICLE_PATH));
 		mParticlePeace.setPosition(_positionX, _positionY);
 		
 		mParticleGet = new ParticleEffect();
-		mParticleGet.load(Gdx.files.internal("data/particles/getItem.p"), Gdx.files.internal("data/particles/"));
+		mParticleGet.load(Gdx.files.internal(Const.PARTICLE_PATH + "getItem.p"), Gdx.files.internal(Const.PARTICLE_PATH));
 		mParticleGet.setPosition(_positionX, _positionY);
 
 		// Builds the shield's body.
-		createCoin(_world, _positionX, _positionY, _width, _height, _shieldID);
+		createShield(_world, _positionX, _positionY, _width, _height, _shieldID);
 	}
 
 	/**
@@ -58,7 +59,7 @@ public class Shield extends GameObject {
 	 * @param _shieldID
 	 *            - идентификатор щита
 	 */
-	private void createCoin(World _world, float _positionX, float _positionY,
+	private void createShield(World _world, float _positionX, float _positionY,
 			float _width, float _height, int _shieldID) {
 		// создание формы для щита
 		PolygonShape shape = new PolygonShape();
@@ -72,9 +73,7 @@ public class Shield extends GameObject {
 		fixtureDef.restitution = 0; // упругость
 		fixtureDef.shape = shape;
 
-		ContactObject object = new ContactObject(_shieldID, "BODY_SHIELD");
-
-		this.createBody(_world, object, _positionX, _positionY,
+		this.createBody(_world, new ContactObject(_shieldID, Const.BODY_SHIELD), _positionX, _positionY,
 				1, fixtureDef, true);
 
 		shape.dispose();
@@ -93,8 +92,7 @@ public class Shield extends GameObject {
 		// Reuse of an existing shield: new position, new contact ID and reset animation time.
 		this.setPosition(_positionX, _positionY);
 
-		ContactObject mObj = new ContactObject(_shieldID, "BODY_SHIELD");
-		mBody.setUserData(mObj);
+		mBody.setUserData(new ContactObject(_shieldID, Const.BODY_SHIELD));
 		mBody.setActive(_active);
 		this.setActive(_active);
 		mStateTime = 0;

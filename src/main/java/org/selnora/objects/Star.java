@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import org.selnora.utils.Assets;
+import org.selnora.utils.Const;
 import org.selnora.utils.ContactObject;
 
 public class Star extends GameObject {
@@ -23,10 +24,10 @@ public class Star extends GameObject {
 	public Star(World _world, float _positionX, float _positionY, float _width, float _height, int _starID, boolean _active) {
 		super(_width, _height, new Vector2(0,0), new Vector2(0,0), _active);
 		
-		mParticlePeace.load(Gdx.files.internal("data/particles/peaceStar.p"), Gdx.files.internal("data/particles/"));
+		mParticlePeace.load(Gdx.files.internal(Const.PARTICLE_PATH + "peaceStar.p"), Gdx.files.internal(Const.PARTICLE_PATH));
 		mParticlePeace.setPosition(_positionX, _positionY);
 		mParticleGet = new ParticleEffect();  
-		mParticleGet.load(Gdx.files.internal("data/particles/getItem.p"), Gdx.files.internal("data/particles/"));
+		mParticleGet.load(Gdx.files.internal(Const.PARTICLE_PATH + "getItem.p"), Gdx.files.internal(Const.PARTICLE_PATH));
 		mParticleGet.setPosition(_positionX, _positionY);
 		
 		createStar(_world, _positionX, _positionY, _width, _height, _starID);
@@ -41,16 +42,13 @@ public class Star extends GameObject {
 		fixtureDef.restitution = 0;
 		fixtureDef.shape = shape;
 		
-		ContactObject mObj = new ContactObject(_starID, "BODY_STAR");
-		
-		createBody(_world, mObj, _positionX, _positionY, 1, fixtureDef, true);
+		createBody(_world, new ContactObject(_starID, Const.BODY_STAR), _positionX, _positionY, 1, fixtureDef, true);
 		shape.dispose();
 	}
 	
 	public void updateData(float _positionX, float _positionY, int _starID, boolean _active) {
 		setPosition(_positionX, _positionY);
-		ContactObject mObj = new ContactObject(_starID, "BODY_STAR");
-		mBody.setUserData(mObj);
+		mBody.setUserData(new ContactObject(_starID, Const.BODY_STAR));
 		mBody.setActive(_active);
 		setActive(_active);
 		mStateTime = 0;

@@ -25,6 +25,7 @@ import org.selnora.helpers.ScreenTransitionFade;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 /**
@@ -72,8 +73,8 @@ public class AuthorsScreen extends ScreenTransitionFade {
 		Gdx.input.setInputProcessor(mStage);
 
 		//Set up skins
-		mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-		mSkinBigButton = new Skin(Gdx.files.internal("data/skins/bigbutton_skin.json"));
+		mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+		mSkinBigButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "bigbutton_skin.json"));
 
 		//Initialize actors
 		float startPanelPositionY = PowerJump.SCREEN_HEIGHT/2-Assets.menuPanel.getRegionHeight()/2;
@@ -98,7 +99,7 @@ public class AuthorsScreen extends ScreenTransitionFade {
 		// The skin's style is copied first, so changing the font here leaves the shared skin style
 		// untouched.
 		buttonStyle.font = Assets.font32;
-		buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mMenuButton = new TextButton(LocalizationHelper.getWord("Main Menu"), buttonStyle);
 		mMenuButton.setPosition(30, startPanelPositionY+30);
 		mMenuButton.setSize(480, 113);
@@ -122,7 +123,7 @@ public class AuthorsScreen extends ScreenTransitionFade {
 		//Title
 		LabelStyle labelStyle = new LabelStyle(mSkin.get(LabelStyle.class));
 		labelStyle.font = Assets.font48;
-		labelStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		labelStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mTitle = new Label(LocalizationHelper.getWord("\u0421reators"), labelStyle);
 		// The title is centred horizontally by its minimum (text) width, measured at creation.
 		mTitle.setPosition(PowerJump.SCREEN_WIDTH / 2 - mTitle.getMinWidth() / 2f, 635+startPanelPositionY);
@@ -130,11 +131,11 @@ public class AuthorsScreen extends ScreenTransitionFade {
 
 		LabelStyle keyStyle = new LabelStyle(mSkin.get(LabelStyle.class));
 		keyStyle.font = Assets.font24;
-		keyStyle.fontColor = ColorHelper.colorFromHexString("ff3f2606");
+		keyStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_BROWN);
 
 		LabelStyle valueStyle = new LabelStyle(mSkin.get(LabelStyle.class));
 		valueStyle.font = Assets.font24;
-		valueStyle.fontColor = ColorHelper.colorFromHexString("ff014c00");
+		valueStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GREEN);
 
 		mDeveloperKey = new Label(LocalizationHelper.getWord("Developer") + ":", keyStyle);
 		// Each row's y is an offset from the panel bottom, so moving the panel moves every row.

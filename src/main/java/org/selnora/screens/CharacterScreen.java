@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import org.selnora.helpers.DateHelper;
@@ -29,6 +30,7 @@ import org.selnora.helpers.ScreenTransitionFade;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 /**
@@ -74,7 +76,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 
 	private Skin mSkin;
 	private Skin mSkinDialog;
-	private Skin mSkinDialogRevers;
+	private Skin mSkinDialogReverse;
 	private Skin mSkinUnlockButton;
 	private Skin mSkinLittleButton;
 
@@ -142,11 +144,11 @@ public class CharacterScreen extends ScreenTransitionFade {
 
 		mStage = new Stage(new FitViewport(PowerJump.SCREEN_WIDTH, PowerJump.SCREEN_HEIGHT));
 		Gdx.input.setInputProcessor(mStage);
-		mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-		mSkinLittleButton = new Skin(Gdx.files.internal("data/skins/littlebutton_skin.json"));
-		mSkinUnlockButton = new Skin(Gdx.files.internal("data/skins/unlockbutton_skin.json"));
-		mSkinDialog = new Skin(Gdx.files.internal("data/skins/dialogbutton_skin.json"));
-		mSkinDialogRevers = new Skin(Gdx.files.internal("data/skins/dialogbutton_reverse_skin.json"));
+		mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+		mSkinLittleButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "littlebutton_skin.json"));
+		mSkinUnlockButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "unlockbutton_skin.json"));
+		mSkinDialog = new Skin(Gdx.files.internal(Const.SKINS_PATH + "dialogbutton_skin.json"));
+		mSkinDialogReverse = new Skin(Gdx.files.internal(Const.SKINS_PATH + "dialogbutton_reverse_skin.json"));
 
 		// This vertically centres the panel, and most other actors are placed relative to it.
 		// Example: a 700-high panel on an 800-high screen gives 400 - 350 = 50. getRegionHeight is
@@ -170,7 +172,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// Back Button
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinLittleButton.get(TextButton.TextButtonStyle.class));
 		buttonStyle.font = Assets.font32;
-		buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mBackButton = new TextButton(LocalizationHelper.getWord("Back"), buttonStyle);
 		mBackButton.setPosition(35, mStartPanelPositionY + 20);
 		mBackButton.setSize(224, 112);
@@ -195,7 +197,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// Next Button
 		mButtonStyle = new TextButton.TextButtonStyle(mSkinLittleButton.get(TextButton.TextButtonStyle.class));
 		mButtonStyle.font = Assets.font32;
-		mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mNextButton = new TextButton(LocalizationHelper.getWord("Next"), mButtonStyle);
 		mNextButton.setStyle(mButtonStyle);
 		mNextButton.setPosition(282, mStartPanelPositionY + 20);
@@ -217,7 +219,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		mStage.addActor(mNextButton);
 
 		// Previous character button
-		ImageButton.ImageButtonStyle previousStyle = new ImageButton.ImageButtonStyle((Button.ButtonStyle) mSkin.get(Button.ButtonStyle.class));
+		ImageButton.ImageButtonStyle previousStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
 		previousStyle.imageUp = new TextureRegionDrawable(Assets.buttonLeft);
 		previousStyle.imageDown = new TextureRegionDrawable(Assets.buttonLeftClicked);
 		mPreviousCharacter = new ImageButton(previousStyle);
@@ -239,7 +241,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		mStage.addActor(mPreviousCharacter);
 
 		// Next character button
-		ImageButton.ImageButtonStyle nextStyle = new ImageButton.ImageButtonStyle((Button.ButtonStyle) mSkin.get(Button.ButtonStyle.class));
+		ImageButton.ImageButtonStyle nextStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
 		nextStyle.imageUp = new TextureRegionDrawable(Assets.buttonRight);
 		nextStyle.imageDown = new TextureRegionDrawable(Assets.buttonRightClicked);
 		mNextCharacter = new ImageButton(nextStyle);
@@ -263,25 +265,24 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// Title
 		Label.LabelStyle labelStyle = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
 		labelStyle.font = Assets.font48;
-		labelStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		labelStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mTitle = new Label(LocalizationHelper.getWord("Character"), labelStyle);
 		mTitle.setPosition((PowerJump.SCREEN_WIDTH / 2) - mTitle.getMinWidth() / 2, mStartPanelPositionY + 635);
 		mStage.addActor(mTitle);
 
 		// Label
-		Label.LabelStyle Style = new Label.LabelStyle(Assets.font32, ColorHelper.colorFromHexString("ff3f2606"));
-		Label.LabelStyle StyleD = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff014c00"));
+		Label.LabelStyle nameStyle = new Label.LabelStyle(Assets.font32, ColorHelper.colorFromHexString(Const.COLOR_BROWN));
+		Label.LabelStyle descriptionStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_GREEN));
 
 		mCharacterName = new Label(LocalizationHelper.getWord("Hedgehog"), mSkin);
-		mCharacterName.setStyle(Style);
-		// 3 is Align.center | Align.top.
-		mCharacterName.setAlignment(3);
+		mCharacterName.setStyle(nameStyle);
+		mCharacterName.setAlignment(Align.center | Align.top);
 		mCharacterName.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterName.getWidth() / 2, mStartPanelPositionY + 200);
 		mStage.addActor(mCharacterName);
 
 		mCharacterDescription = new Label(LocalizationHelper.getWord("No bonuses"), mSkin);
-		mCharacterDescription.setStyle(StyleD);
-		mCharacterDescription.setAlignment(3);
+		mCharacterDescription.setStyle(descriptionStyle);
+		mCharacterDescription.setAlignment(Align.center | Align.top);
 		mCharacterDescription.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterDescription.getWidth() / 2, mStartPanelPositionY + 160);
 		mStage.addActor(mCharacterDescription);
 		
@@ -308,7 +309,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// Yes Button
 		TextButton.TextButtonStyle buttonYesStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
 		buttonYesStyle.font = Assets.font32;
-		buttonYesStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonYesStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		TextButton mYes = new TextButton(LocalizationHelper.getWord("Yes"), buttonYesStyle);
 		// Yes and No are 138 wide and sit 15 each side of the dialog's centre, leaving a 30-unit
 		// gap between them.
@@ -358,7 +359,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 				// setCharacter is not called after a purchase, so Next is re-enabled here directly
 				// for the character just bought.
 				mNextButton.setDisabled(false);
-				mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+				mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 				mNextButton.setStyle(mButtonStyle);				
 
 			}
@@ -374,7 +375,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// No Button
 		TextButton.TextButtonStyle buttonNoStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
 		buttonNoStyle.font = Assets.font32;
-		buttonNoStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonNoStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		TextButton mNo = new TextButton(LocalizationHelper.getWord("No"), buttonNoStyle);
 		mNo.setPosition(mDialog.getWidth() / 2 + 15, 30);
 		mNo.setSize(138, 81);
@@ -400,20 +401,20 @@ public class CharacterScreen extends ScreenTransitionFade {
 		mDialog.addActor(mCoin);
 
 		// Label
-		Label.LabelStyle darkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
+		Label.LabelStyle darkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
 		
 		Label mQuestion = new Label(LocalizationHelper.getWord("Buy this character?"), mSkin);
-		mQuestion.setAlignment(3);
+		mQuestion.setAlignment(Align.center | Align.top);
 		mQuestion.setStyle(darkBrownStyle);
 		mQuestion.setPosition(mDialog.getWidth()/2 - mQuestion.getWidth() / 2, 270);
 		mDialog.addActor(mQuestion);
 		
-		Label.LabelStyle whileStyle = new Label.LabelStyle(Assets.font48, ColorHelper.colorFromHexString("ffffffff"));
+		Label.LabelStyle whiteStyle = new Label.LabelStyle(Assets.font48, ColorHelper.colorFromHexString(Const.COLOR_WHITE));
 		
 		// The label text uses literals that must be kept equal to the PRICE_* constants, because
 		// the comparison below and the payment use the constants.
 		Label mValueCoins = new Label(LocalizationHelper.getWord("1000"), mSkin);
-		mValueCoins.setStyle(whileStyle);
+		mValueCoins.setStyle(whiteStyle);
 		// price stays 0 for HEDGEHOG, so Yes is enabled in that case.
 		int price = 0;
 		switch (mCurrentChar) {
@@ -430,7 +431,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 				price = PRICE_PENGUIN;
 				break;
 		}		
-		mValueCoins.setAlignment(3);
+		mValueCoins.setAlignment(Align.center | Align.top);
 		// The +40 shifts the amount right of centre, next to the coin icon placed at x 130.
 		mValueCoins.setPosition(mDialog.getWidth()/2 - mValueCoins.getWidth() / 2 + 40, 190);
 		mDialog.addActor(mValueCoins);
@@ -442,9 +443,9 @@ public class CharacterScreen extends ScreenTransitionFade {
 			mYes.setDisabled(true);
 
 			// Not enough coins: use the reversed dialog skin
-			TextButton.TextButtonStyle buttonYesDisabledStyle = new TextButton.TextButtonStyle(mSkinDialogRevers.get(TextButton.TextButtonStyle.class));
+			TextButton.TextButtonStyle buttonYesDisabledStyle = new TextButton.TextButtonStyle(mSkinDialogReverse.get(TextButton.TextButtonStyle.class));
 			buttonYesDisabledStyle.font = Assets.font32;
-			buttonYesDisabledStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+			buttonYesDisabledStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 			mYes.setStyle(buttonYesDisabledStyle);
 
 		} else {
@@ -454,7 +455,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 			// Enough coins: use the normal dialog skin
 			TextButton.TextButtonStyle buttonYesEnabledStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
 			buttonYesEnabledStyle.font = Assets.font32;
-			buttonYesEnabledStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+			buttonYesEnabledStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 			mYes.setStyle(buttonYesEnabledStyle);
 
 		}
@@ -531,13 +532,13 @@ public class CharacterScreen extends ScreenTransitionFade {
 				// mButtonStyle is used only by Next, so its colour can be changed here without
 				// touching Back; setStyle is called again so the button picks up the new font
 				// colour.
-				mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+				mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 				mNextButton.setStyle(mButtonStyle);
 				mCharacterName.setText(LocalizationHelper.getWord("Hedgehog"));
-				mCharacterName.setAlignment(3);
+				mCharacterName.setAlignment(Align.center | Align.top);
 				mCharacterName.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterName.getWidth() / 2, mStartPanelPositionY + 200);
 				mCharacterDescription.setText(LocalizationHelper.getWord("No bonuses"));
-				mCharacterDescription.setAlignment(3);
+				mCharacterDescription.setAlignment(Align.center | Align.top);
 				mCharacterDescription.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterDescription.getWidth() / 2, mStartPanelPositionY + 160);
 				break;
 			case RABBIT:
@@ -545,55 +546,55 @@ public class CharacterScreen extends ScreenTransitionFade {
 				// greyed and disabled until it is hidden by a purchase or a saved unlock.
 				if (mUnlockRabbitButton.isVisible()) {
 					mNextButton.setDisabled(true);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
 					mNextButton.setStyle(mButtonStyle);
 				}
 				else {
 					mNextButton.setDisabled(false);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 					mNextButton.setStyle(mButtonStyle);
 				}
 				mCharacterName.setText(LocalizationHelper.getWord("Rabbit"));
-				mCharacterName.setAlignment(3);
+				mCharacterName.setAlignment(Align.center | Align.top);
 				mCharacterName.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterName.getWidth() / 2, mStartPanelPositionY + 200);
 				mCharacterDescription.setText(LocalizationHelper.getWord("+10% booster time for all animals"));
-				mCharacterDescription.setAlignment(3);
+				mCharacterDescription.setAlignment(Align.center | Align.top);
 				mCharacterDescription.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterDescription.getWidth() / 2, mStartPanelPositionY + 160);
 				break;
 			case SQUIRREL:
 				if (mUnlockSquirrelButton.isVisible()) {
 					mNextButton.setDisabled(true);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
 					mNextButton.setStyle(mButtonStyle);
 				}
 				else {
 					mNextButton.setDisabled(false);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 					mNextButton.setStyle(mButtonStyle);
 				}
 				mCharacterName.setText(LocalizationHelper.getWord("Squirrel"));
-				mCharacterName.setAlignment(3);
+				mCharacterName.setAlignment(Align.center | Align.top);
 				mCharacterName.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterName.getWidth() / 2, mStartPanelPositionY + 200);
 				mCharacterDescription.setText(LocalizationHelper.getWord("+20% booster time for all animals"));
-				mCharacterDescription.setAlignment(3);
+				mCharacterDescription.setAlignment(Align.center | Align.top);
 				mCharacterDescription.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterDescription.getWidth() / 2, mStartPanelPositionY + 160);
 				break;
 			case PENGUIN:
 				if (mUnlockPenguinButton.isVisible()) {
 					mNextButton.setDisabled(true);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
 					mNextButton.setStyle(mButtonStyle);
 				}
 				else {
 					mNextButton.setDisabled(false);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 					mNextButton.setStyle(mButtonStyle);
 				}
 				mCharacterName.setText(LocalizationHelper.getWord("Penguin"));
-				mCharacterName.setAlignment(3);
+				mCharacterName.setAlignment(Align.center | Align.top);
 				mCharacterName.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterName.getWidth() / 2, mStartPanelPositionY + 200);
 				mCharacterDescription.setText(LocalizationHelper.getWord("+30% booster time for all animals"));
-				mCharacterDescription.setAlignment(3);
+				mCharacterDescription.setAlignment(Align.center | Align.top);
 				mCharacterDescription.setPosition((PowerJump.SCREEN_WIDTH / 2) - mCharacterDescription.getWidth() / 2, mStartPanelPositionY + 160);
 				break;
 		}
@@ -620,7 +621,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 	    // Buy Rabbit
 	    TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinUnlockButton.get(TextButton.TextButtonStyle.class));
 	    buttonStyle.font = Assets.font32;
-	    buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+	    buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 	    mUnlockRabbitButton = new TextButton(LocalizationHelper.getWord("Buy"), buttonStyle);
 	    // Each buy button starts one slot right of centre, like its character, and is moved with
 	    // that character, so it is centred only while its character is.
@@ -845,12 +846,12 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// The next arrow bobs between 463 and 473 at 30 units per second, turning about every
 		// third of a second. It can overshoot a bound by one frame's step before reversing.
 		if (mNextButtonGoLeft) {
-			mNextButtonPositionX -= _deltaTime * 30;
+			mNextButtonPositionX -= _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mNextButtonPositionX < 473 - 10) {
 				mNextButtonGoLeft = false;
 			}
 		} else {
-			mNextButtonPositionX += _deltaTime * 30;
+			mNextButtonPositionX += _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mNextButtonPositionX > 473) {
 				mNextButtonGoLeft = true;
 			}
@@ -860,12 +861,12 @@ public class CharacterScreen extends ScreenTransitionFade {
 		// The previous arrow bobs the same way between 15 and 25, starting rightward so it moves
 		// out of phase with the next arrow.
 		if (mPreviousButtonGoLeft) {
-			mPreviousButtonPositionX -= _deltaTime * 30;
+			mPreviousButtonPositionX -= _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mPreviousButtonPositionX < 15) {
 				mPreviousButtonGoLeft = false;
 			}
 		} else {
-			mPreviousButtonPositionX += _deltaTime * 30;
+			mPreviousButtonPositionX += _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mPreviousButtonPositionX > 15 + 10) {
 				mPreviousButtonGoLeft = true;
 			}
@@ -914,7 +915,7 @@ public class CharacterScreen extends ScreenTransitionFade {
 		mSkinLittleButton.dispose();
 		mSkinUnlockButton.dispose();
 		mSkinDialog.dispose();
-		mSkinDialogRevers.dispose();
+		mSkinDialogReverse.dispose();
 
 		mMenuBackground.clear();
 		mMenuPanel.clear();

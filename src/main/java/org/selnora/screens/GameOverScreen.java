@@ -26,6 +26,7 @@ import org.selnora.helpers.TimerHelper;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 /**
@@ -101,8 +102,7 @@ public class GameOverScreen extends ScreenTransitionFade {
 		mKillOwls = _killOwls;
 		mGetCoins = _getCoins;
 
-		int bestCoins = PowerJump.mDataManager.getStatisticMaxCoinsPerGame();
-		if(mGetCoins > bestCoins)
+		if(mGetCoins > PowerJump.mDataManager.getStatisticMaxCoinsPerGame())
 		{
 			PowerJump.mDataManager.setStatisticMaxCoinsPerGame(mGetCoins);
 		}
@@ -113,8 +113,7 @@ public class GameOverScreen extends ScreenTransitionFade {
 
 		mBestCombo = _bestCombo;
 
-		int bestCombo = PowerJump.mDataManager.getStatisticBestCombo();
-		if(mBestCombo > bestCombo)
+		if(mBestCombo > PowerJump.mDataManager.getStatisticBestCombo())
 		{
 			PowerJump.mDataManager.setStatisticBestCombo(mBestCombo);
 		}
@@ -137,8 +136,8 @@ public class GameOverScreen extends ScreenTransitionFade {
 			// Weights the old average by n/(n+1) and adds the new score divided by n+1. For
 			// example, an average of 100 over 3 games and a new score of 200 gives 100*3/4 + 200/4
 			// = 125.
-			float averageScore = oldAverage * ((float)gamePlayed / (float)newGamePlayed);
-			averageScore += mScore / (float)newGamePlayed;
+			float averageScore = oldAverage * (gamePlayed / newGamePlayed);
+			averageScore += mScore / newGamePlayed;
 			// The value is cast to int before it is stored, so the fraction is dropped each game
 			// and only the truncated average is carried into the next update.
 			PowerJump.mDataManager.setStatisticAverageScore((int)averageScore);
@@ -146,8 +145,7 @@ public class GameOverScreen extends ScreenTransitionFade {
 		
 		PowerJump.mDataManager.setStatisticTotalTime(PowerJump.mDataManager.getStatisticTotalTime()+mTime);
 		
-		int bestTime = PowerJump.mDataManager.getStatisticBestTime();
-		if(mTime > bestTime)
+		if(mTime > PowerJump.mDataManager.getStatisticBestTime())
 		{
 			PowerJump.mDataManager.setStatisticBestTime(mTime);
 		}
@@ -167,8 +165,8 @@ public class GameOverScreen extends ScreenTransitionFade {
 			float oldTimeAverage = PowerJump.mDataManager.getStatisticAverageTime();
 			// Same weighting as the score average. For example, an average of 60 over 2 games and
 			// a new time of 90 gives 60*2/3 + 90/3 = 70.
-			float averageTime = oldTimeAverage * ((float)timeGamePlayed / (float)newTimeGamePlayed);
-			averageTime += mTime / (float)newTimeGamePlayed;
+			float averageTime = oldTimeAverage * (timeGamePlayed / newTimeGamePlayed);
+			averageTime += mTime / newTimeGamePlayed;
 			PowerJump.mDataManager.setStatisticAverageTime((int)averageTime);
 		}
 
@@ -177,9 +175,9 @@ public class GameOverScreen extends ScreenTransitionFade {
 		// The stage takes input so the buttons and the scroll pane receive touches.
 		Gdx.input.setInputProcessor(mStage);
 
-		mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
+		mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
 		mSkinLittleButton = new Skin(
-				Gdx.files.internal("data/skins/littlebutton_skin.json"));
+				Gdx.files.internal(Const.SKINS_PATH + "littlebutton_skin.json"));
 
 		// Must run before initActors, which wraps mStatisticsTable in the scroll pane. Reversing
 		// the order would pass a null table.
@@ -220,7 +218,7 @@ public class GameOverScreen extends ScreenTransitionFade {
 		final TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(
 				mSkinLittleButton.get(TextButton.TextButtonStyle.class));
 		buttonStyle.font = Assets.font32;
-		buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 
 		mMenuButton = new TextButton(LocalizationHelper.getWord("Menu"),
 				buttonStyle);
@@ -323,7 +321,7 @@ public class GameOverScreen extends ScreenTransitionFade {
 		Label.LabelStyle labelStyle = new Label.LabelStyle(
 				mSkin.get(Label.LabelStyle.class));
 		labelStyle.font = Assets.font48;
-		labelStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		labelStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 
 		mTitle = new Label(LocalizationHelper.getWord("Game Over"), labelStyle);
 		mTitle.setPosition(PowerJump.SCREEN_WIDTH / 2 - mTitle.getMinWidth() / 2,
@@ -335,9 +333,9 @@ public class GameOverScreen extends ScreenTransitionFade {
 	{
 		mStatisticsTable = new Table();
 		
-		Label.LabelStyle labelDarkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
-		Label.LabelStyle labelGreenStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff014c00"));
-		Label.LabelStyle labelBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff3f2606"));
+		Label.LabelStyle labelDarkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
+		Label.LabelStyle labelGreenStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_GREEN));
+		Label.LabelStyle labelBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_BROWN));
 		
 		// The position row appears only when the score made the list. The "#" number is shown
 		// one-based.

@@ -28,11 +28,12 @@ import org.selnora.helpers.TimerHelper;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 public class GameScreen extends ScreenTransitionFade {
     /**
-     * Game states are compared by value. draw() also tests for GAME_READY as the literal 0.
+     * Game states are compared by value.
      */
     private final int GAME_READY = 0;
     private final int GAME_RUNNING = 1;
@@ -64,7 +65,7 @@ public class GameScreen extends ScreenTransitionFade {
 
     private TimerHelper mTimer;
 
-    private int mUnderBlock;
+    private int mAdBannerOffset;
     private int mCurrentChar;
     private int mCurrentMap;
 
@@ -95,7 +96,7 @@ public class GameScreen extends ScreenTransitionFade {
         // them read from Assets.
         Assets.loadGame(_character, _map);
 
-        mUnderBlock = 0;
+        mAdBannerOffset = 0;
 
         mCurrentChar = _character;
         mCurrentMap = _map;
@@ -123,7 +124,7 @@ public class GameScreen extends ScreenTransitionFade {
             if (PowerJump.mIsNetworkAvailable) {
                 // With ads shown on a network, the top HUD row (pause button, score, coins) is
                 // pushed 75 units down, out from under the banner.
-                mUnderBlock = 75;
+                mAdBannerOffset = 75;
             }
         }
 
@@ -140,7 +141,7 @@ public class GameScreen extends ScreenTransitionFade {
         mStage = new Stage(new FitViewport(PowerJump.SCREEN_WIDTH, PowerJump.SCREEN_HEIGHT));
         // The stage becomes the input processor so the HUD buttons receive touches.
         Gdx.input.setInputProcessor(mStage);
-        mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
+        mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
 
         mPauseShadow = new Image(Assets.pauseShadow);
         mPauseShadow.setSize(PowerJump.SCREEN_WIDTH, PowerJump.SCREEN_HEIGHT);
@@ -152,7 +153,7 @@ public class GameScreen extends ScreenTransitionFade {
         ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
         style.imageUp = new TextureRegionDrawable(Assets.buttonPauseDefault);
         mPauseOffButton = new ImageButton(style);
-        mPauseOffButton.setPosition(PowerJump.SCREEN_WIDTH - 79, PowerJump.SCREEN_HEIGHT - 77 - mUnderBlock);
+        mPauseOffButton.setPosition(PowerJump.SCREEN_WIDTH - 79, PowerJump.SCREEN_HEIGHT - 77 - mAdBannerOffset);
         mPauseOffButton.setSize(74, 72);
         mPauseOffButton.addListener(new ChangeListener() {
             @Override
@@ -332,7 +333,7 @@ public class GameScreen extends ScreenTransitionFade {
         // Pause Text
         Label.LabelStyle labelStyle = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
         labelStyle.font = Assets.font48;
-        labelStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        labelStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         mPauseText = new Label(LocalizationHelper.getWord("Pause"), labelStyle);
         // getMinWidth gives the text's own width, which centres the label horizontally.
         mPauseText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mPauseText.getMinWidth() / 2), (PowerJump.SCREEN_HEIGHT / 2) + 130);
@@ -342,7 +343,7 @@ public class GameScreen extends ScreenTransitionFade {
         Label.LabelStyle scoresStyle = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
         scoresStyle.font = Assets.fontNumbersBlack;
         mScoresText = new Label("0", scoresStyle);
-        mScoresText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mScoresText.getWidth() / 2), (PowerJump.SCREEN_HEIGHT - 57) - mUnderBlock);
+        mScoresText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mScoresText.getWidth() / 2), (PowerJump.SCREEN_HEIGHT - 57) - mAdBannerOffset);
         mStage.addActor(mScoresText);
 
         // Coins Red
@@ -351,7 +352,7 @@ public class GameScreen extends ScreenTransitionFade {
         mCoinsText = new Label(Integer.toString(mGameWorld.mLevelCoins), coinsStyle);
         // This position is overwritten every frame in draw(), which moves the coin count to x =
         // 60.
-        mCoinsText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mScoresText.getWidth() / 2), (PowerJump.SCREEN_HEIGHT - 57) - mUnderBlock);
+        mCoinsText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mScoresText.getWidth() / 2), (PowerJump.SCREEN_HEIGHT - 57) - mAdBannerOffset);
         mStage.addActor(mCoinsText);
 
         mPauseText.setVisible(false);
@@ -465,13 +466,13 @@ public class GameScreen extends ScreenTransitionFade {
         // The score only ever rises: mLevelScore is weighted by 15 and the bonus is added once, so
         // a level score of 10 with a bonus of 40 gives 190. A lower value in a later frame leaves
         // the shown score unchanged.
-        int tempScore = (int) (mGameWorld.mLevelScore * 15 + mGameWorld.mLevelBonusScore);
+        int tempScore = (int) (mGameWorld.mLevelScore * Const.MULTIPLIER_SCORES + mGameWorld.mLevelBonusScore);
         if (mScore < tempScore) {
             mScore = tempScore;
         }
 
         // level finished
-        if (mGameWorld.mLevelState == 1) {
+        if (mGameWorld.mLevelState == GameWorld.WORLD_STATE_GAME_OVER) {
             mGameState = GAME_OVER;
             mTimer.stop();
         }
@@ -515,19 +516,19 @@ public class GameScreen extends ScreenTransitionFade {
 
         mBatch.begin();
 
-        mBatch.draw(Assets.coinLogo, 16, (PowerJump.SCREEN_HEIGHT-58)-mUnderBlock, 32, 32);
+        mBatch.draw(Assets.coinLogo, 16, (PowerJump.SCREEN_HEIGHT-58)-mAdBannerOffset, 32, 32);
         // Text and positions are refreshed every frame because the digit count changes the label
         // width. The score is re-centred from its current min width, and coins stay left-aligned
         // at x = 60.
         mCoinsText.setText(Integer.toString(mGameWorld.mLevelCoins));
-        mCoinsText.setPosition(60, (PowerJump.SCREEN_HEIGHT - 57) - mUnderBlock);
+        mCoinsText.setPosition(60, (PowerJump.SCREEN_HEIGHT - 57) - mAdBannerOffset);
 
         mScoresText.setText(Integer.toString(mScore));
-        mScoresText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mScoresText.getMinWidth() / 2), (PowerJump.SCREEN_HEIGHT - 57) - mUnderBlock);
+        mScoresText.setPosition((PowerJump.SCREEN_WIDTH / 2) - (mScoresText.getMinWidth() / 2), (PowerJump.SCREEN_HEIGHT - 57) - mAdBannerOffset);
 
-        // 0 is GAME_READY. The countdown shows 3 while mTimerStart is at least 2, 2 in [1, 2) and
+        // The countdown shows 3 while mTimerStart is at least 2, 2 in [1, 2) and
         // 1 in (0, 1). Nothing is drawn once it reaches 0 or below.
-        if (mGameState == 0) {
+        if (mGameState == GAME_READY) {
             int counterPositionY = (PowerJump.SCREEN_HEIGHT / 2) - Assets.numberTwo.getRegionHeight() / 2;
             if (Assets.help != null && PowerJump.mDataManager.getHelpCount() > 0) {
                 // When the help image is shown, the countdown digit moves up 80 units so the two

@@ -33,6 +33,7 @@ import org.selnora.helpers.ScreenTransitionFade;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 /**
@@ -85,7 +86,7 @@ public class MapScreen extends ScreenTransitionFade
     private Image mChristmasImage;
 
     private Skin mSkinDialog;
-    private Skin mSkinDialogRevers;
+    private Skin mSkinDialogReverse;
     private Skin mSkinUnlockButton;
     private DialogHelper mDialog;
 
@@ -118,7 +119,7 @@ public class MapScreen extends ScreenTransitionFade
 
     /**
      * Loads map assets and builds the UI for the given character, starting on BLACK_FOREST.
-     * intiMap must follow initActors, which creates the stage and sets mStartPanelPositionY, which
+     * initMap must follow initActors, which creates the stage and sets mStartPanelPositionY, which
      * the map images are placed against.
      */
     public MapScreen(Game _game, int _character)
@@ -141,7 +142,7 @@ public class MapScreen extends ScreenTransitionFade
         mCurrentMap = BLACK_FOREST;
 
         initActors();
-        intiMap(mCurrentMap);
+        initMap(mCurrentMap);
     }
 
     private void initActors()
@@ -150,37 +151,37 @@ public class MapScreen extends ScreenTransitionFade
         // The stage must be the input processor for any button here to receive touches.
         Gdx.input.setInputProcessor(mStage);
 
-        mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-        mSkinLittleButton = new Skin(Gdx.files.internal("data/skins/littlebutton_skin.json"));
-        mSkinUnlockButton = new Skin(Gdx.files.internal("data/skins/unlockbutton_skin.json"));
-        mSkinDialog = new Skin(Gdx.files.internal("data/skins/dialogbutton_skin.json"));
-        mSkinDialogRevers = new Skin(Gdx.files.internal("data/skins/dialogbutton_reverse_skin.json"));
+        mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+        mSkinLittleButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "littlebutton_skin.json"));
+        mSkinUnlockButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "unlockbutton_skin.json"));
+        mSkinDialog = new Skin(Gdx.files.internal(Const.SKINS_PATH + "dialogbutton_skin.json"));
+        mSkinDialogReverse = new Skin(Gdx.files.internal(Const.SKINS_PATH + "dialogbutton_reverse_skin.json"));
 
         // The panel is vertically centred, and the other widgets are placed at fixed offsets above
         // this y.
         mStartPanelPositionY = PowerJump.SCREEN_HEIGHT / 2 - Assets.menuPanel.getRegionHeight()/2;
 
         mMenuBackground = new Image(Assets.menuBackground);
-        mMenuBackground.setSize((float)Assets.menuBackground.getRegionWidth(),
-                (float)Assets.menuBackground.getRegionHeight());
+        mMenuBackground.setSize(Assets.menuBackground.getRegionWidth(),
+                Assets.menuBackground.getRegionHeight());
         mMenuBackground.setPosition(0, 0);
         mStage.addActor(mMenuBackground);
 
         mMenuPanel = new Image(Assets.menuPanel);
-        mMenuPanel.setSize((float)Assets.menuPanel.getRegionWidth(), (float)Assets.menuPanel.getRegionHeight());
+        mMenuPanel.setSize(Assets.menuPanel.getRegionWidth(), Assets.menuPanel.getRegionHeight());
         mMenuPanel.setPosition(PowerJump.SCREEN_WIDTH/2 -  Assets.menuPanel.getRegionWidth()/2, mStartPanelPositionY);
         mStage.addActor(mMenuPanel);
 
         mMenuTitleBackground = new Image(Assets.menuPanelTitleBackground);
-        mMenuTitleBackground.setSize((float)Assets.menuPanelTitleBackground.getRegionWidth(),
-                (float)Assets.menuPanelTitleBackground.getRegionHeight());
+        mMenuTitleBackground.setSize(Assets.menuPanelTitleBackground.getRegionWidth(),
+                Assets.menuPanelTitleBackground.getRegionHeight());
         mMenuTitleBackground.setPosition(PowerJump.SCREEN_WIDTH/2 - Assets.menuPanelTitleBackground.getRegionWidth()/2,
                 mStartPanelPositionY + 600);
         mStage.addActor(mMenuTitleBackground);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinLittleButton.get(TextButton.TextButtonStyle.class));
         buttonStyle.font = Assets.font32;
-        buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         mBackButton = new TextButton(LocalizationHelper.getWord("Back"), buttonStyle);
         mBackButton.setPosition(35, mStartPanelPositionY + 20);
         mBackButton.setSize(224, 112);
@@ -210,7 +211,7 @@ public class MapScreen extends ScreenTransitionFade
 
         mButtonStyle = new TextButton.TextButtonStyle(mSkinLittleButton.get(TextButton.TextButtonStyle.class));
         mButtonStyle.font = Assets.font32;
-        mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         mNextButton = new TextButton(LocalizationHelper.getWord("Start"), mButtonStyle);
         mNextButton.setPosition(282, mStartPanelPositionY + 20);
         mNextButton.setSize(224, 112);
@@ -286,26 +287,26 @@ public class MapScreen extends ScreenTransitionFade
         });
         mStage.addActor(mNextMap);
 
-        Label.LabelStyle labelStyleCharacterName = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
-        labelStyleCharacterName.font = Assets.font48;
-        labelStyleCharacterName.fontColor = ColorHelper.colorFromHexString("ffffffff");
-        mTitle = new Label(LocalizationHelper.getWord("Map"), labelStyleCharacterName);
+        Label.LabelStyle titleLabelStyle = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
+        titleLabelStyle.font = Assets.font48;
+        titleLabelStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
+        mTitle = new Label(LocalizationHelper.getWord("Map"), titleLabelStyle);
         mTitle.setPosition(PowerJump.SCREEN_WIDTH / 2 - mTitle.getMinWidth() / 2, mStartPanelPositionY + 635);
         mStage.addActor(mTitle);
 
-        Label.LabelStyle nameLabelStyle = new Label.LabelStyle(Assets.font32, ColorHelper.colorFromHexString("ff3f2606"));
-        Label.LabelStyle priceLabelStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff014c00"));
+        Label.LabelStyle nameLabelStyle = new Label.LabelStyle(Assets.font32, ColorHelper.colorFromHexString(Const.COLOR_BROWN));
+        Label.LabelStyle descriptionLabelStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_GREEN));
 
         mMapName = new Label(LocalizationHelper.getWord("Black Forest"), mSkin);
         mMapName.setStyle(nameLabelStyle);
         mMapName.setAlignment(Align.center | Align.top);
-        mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float)mMapName.getWidth() / 2, mStartPanelPositionY + 200);
+        mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapName.getWidth() / 2, mStartPanelPositionY + 200);
         mStage.addActor(mMapName);
 
         mMapDescription = new Label(LocalizationHelper.getWord("No bonuses"), mSkin);
-        mMapDescription.setStyle(priceLabelStyle);
+        mMapDescription.setStyle(descriptionLabelStyle);
         mMapDescription.setAlignment(Align.center | Align.top);
-        mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float)mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
+        mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
         mStage.addActor(mMapDescription);
     }
 
@@ -354,7 +355,7 @@ public class MapScreen extends ScreenTransitionFade
 
         TextButton.TextButtonStyle buttonYesStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
         buttonYesStyle.font = Assets.font32;
-        buttonYesStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonYesStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         TextButton mYes = new TextButton(LocalizationHelper.getWord("Yes"), buttonYesStyle);
         // Yes is 138 wide, so it spans w/2-163 to w/2-25. No starts at w/2+25, leaving a 50 pixel
         // gap centred in the dialog.
@@ -395,7 +396,7 @@ public class MapScreen extends ScreenTransitionFade
                 hideDialog();
                 mNextButton.setDisabled(false);
                 // Start is re-enabled at once because the shown map is now open.
-                mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+                mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
                 mNextButton.setStyle(mButtonStyle);
             }
         });
@@ -411,7 +412,7 @@ public class MapScreen extends ScreenTransitionFade
 
         TextButton.TextButtonStyle buttonNoStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
         buttonNoStyle.font = Assets.font32;
-        buttonNoStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonNoStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         TextButton mNo = new TextButton(LocalizationHelper.getWord("No"), buttonNoStyle);
         mNo.setPosition(mDialog.getWidth() / 2 + 25, 30);
         mNo.setSize(138, 81);
@@ -440,14 +441,14 @@ public class MapScreen extends ScreenTransitionFade
         mCoin.setPosition(130, 140);
         mDialog.addActor(mCoin);
 
-        Label.LabelStyle questionLabelStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
+        Label.LabelStyle questionLabelStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
         Label mQuestion = new Label(LocalizationHelper.getWord("Buy this map?"), mSkin);
         mQuestion.setAlignment(Align.center | Align.top);
         mQuestion.setStyle(questionLabelStyle);
-        mQuestion.setPosition(mDialog.getWidth() / 2 - (float) mQuestion.getWidth() / 2, 270);
+        mQuestion.setPosition(mDialog.getWidth() / 2 - mQuestion.getWidth() / 2, 270);
         mDialog.addActor(mQuestion);
 
-        Label.LabelStyle valueLabelStyle = new Label.LabelStyle(Assets.font48, ColorHelper.colorFromHexString("ffffffff"));
+        Label.LabelStyle valueLabelStyle = new Label.LabelStyle(Assets.font48, ColorHelper.colorFromHexString(Const.COLOR_WHITE));
         Label mValueCoins = new Label(LocalizationHelper.getWord("1000"), mSkin);
         mValueCoins.setStyle(valueLabelStyle);
         int price = 0;
@@ -470,7 +471,7 @@ public class MapScreen extends ScreenTransitionFade
                 break;
         }
         mValueCoins.setAlignment(Align.center | Align.top);
-        mValueCoins.setPosition(mDialog.getWidth() / 2 - (float) mValueCoins.getWidth() / 2 + 40, 190);
+        mValueCoins.setPosition(mDialog.getWidth() / 2 - mValueCoins.getWidth() / 2 + 40, 190);
         mDialog.addActor(mValueCoins);
 
         // Yes is disabled when the stored coins fall short, so a purchase can only be confirmed
@@ -479,18 +480,18 @@ public class MapScreen extends ScreenTransitionFade
         if (price > PowerJump.mDataManager.getCoins())
         {
             mYes.setDisabled(true);
-            TextButton.TextButtonStyle buttonYesStyle1 = new TextButton.TextButtonStyle(mSkinDialogRevers.get(TextButton.TextButtonStyle.class));
-            buttonYesStyle1.font = Assets.font32;
-            buttonYesStyle1.fontColor = ColorHelper.colorFromHexString("ffffffff");
-            mYes.setStyle(buttonYesStyle1);
+            TextButton.TextButtonStyle buttonYesDisabledStyle = new TextButton.TextButtonStyle(mSkinDialogReverse.get(TextButton.TextButtonStyle.class));
+            buttonYesDisabledStyle.font = Assets.font32;
+            buttonYesDisabledStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
+            mYes.setStyle(buttonYesDisabledStyle);
         }
         else
         {
             mYes.setDisabled(false);
-            TextButton.TextButtonStyle buttonYesStyle1 = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
-            buttonYesStyle1.font = Assets.font32;
-            buttonYesStyle1.fontColor = ColorHelper.colorFromHexString("ffffffff");
-            mYes.setStyle(buttonYesStyle1);
+            TextButton.TextButtonStyle buttonYesEnabledStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
+            buttonYesEnabledStyle.font = Assets.font32;
+            buttonYesEnabledStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
+            mYes.setStyle(buttonYesEnabledStyle);
         }
         mStage.addActor(mDialog);
     }
@@ -524,7 +525,7 @@ public class MapScreen extends ScreenTransitionFade
             mUnlockJungleButton.setVisible(true);
         }
         // Christmas needs no purchase while DateHelper reports the Christmas period, so its Buy
-        // button stays hidden then, matching intiMap.
+        // button stays hidden then, matching initMap.
         if (!PowerJump.mDataManager.isOpenMapChristmas() && !DateHelper.getChristmasPeriod())
         {
             mUnlockChristmasButton.setVisible(true);
@@ -545,14 +546,14 @@ public class MapScreen extends ScreenTransitionFade
             case BLACK_FOREST:
                 // Black Forest is always playable.
                 mNextButton.setDisabled(false);
-                mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+                mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
                 mNextButton.setStyle(mButtonStyle);
                 mMapName.setText(LocalizationHelper.getWord("Black Forest"));
                 mMapName.setAlignment(Align.center | Align.top);
-                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapName.getWidth() / 2, mStartPanelPositionY + 200);
+                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapName.getWidth() / 2, mStartPanelPositionY + 200);
                 mMapDescription.setText(LocalizationHelper.getWord("No bonuses"));
                 mMapDescription.setAlignment(Align.center | Align.top);
-                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
+                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
                 break;
             case BROAD_MOUNTAIN:
                 // The Buy button's visibility doubles as the lock state: while it shows, Start is
@@ -561,61 +562,61 @@ public class MapScreen extends ScreenTransitionFade
                 if (mUnlockBroadMountainButton.isVisible())
                 {
                     mNextButton.setDisabled(true);
-                    mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+                    mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
                     mNextButton.setStyle(mButtonStyle);
                 }
                 else
                 {
                     mNextButton.setDisabled(false);
-                    mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+                    mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
                     mNextButton.setStyle(mButtonStyle);
                 }
                 mMapName.setText(LocalizationHelper.getWord("Broad Mountain"));
                 mMapName.setAlignment(Align.center | Align.top);
-                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapName.getWidth() / 2, mStartPanelPositionY + 200);
+                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapName.getWidth() / 2, mStartPanelPositionY + 200);
                 mMapDescription.setText(LocalizationHelper.getWord("+10% chance of gold coins at all maps"));
                 mMapDescription.setAlignment(Align.center | Align.top);
-                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
+                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
                 break;
             case JUNGLE:
                 if (mUnlockJungleButton.isVisible())
                 {
                     mNextButton.setDisabled(true);
-                    mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+                    mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
                     mNextButton.setStyle(mButtonStyle);
                 }
                 else
                 {
                     mNextButton.setDisabled(false);
-                    mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+                    mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
                     mNextButton.setStyle(mButtonStyle);
                 }
                 mMapName.setText(LocalizationHelper.getWord("Jungle"));
                 mMapName.setAlignment(Align.center | Align.top);
-                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapName.getWidth() / 2, mStartPanelPositionY + 200);
+                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapName.getWidth() / 2, mStartPanelPositionY + 200);
                 mMapDescription.setText(LocalizationHelper.getWord("+20% chance of gold coins at all maps"));
                 mMapDescription.setAlignment(Align.center | Align.top);
-                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
+                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
                 break;
             case CHRISTMAS:
                 if (mUnlockChristmasButton.isVisible())
                 {
                     mNextButton.setDisabled(true);
-                    mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+                    mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
                     mNextButton.setStyle(mButtonStyle);
                 }
                 else
                 {
                     mNextButton.setDisabled(false);
-                    mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+                    mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
                     mNextButton.setStyle(mButtonStyle);
                 }
                 mMapName.setText(LocalizationHelper.getWord("Christmas"));
                 mMapName.setAlignment(Align.center | Align.top);
-                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapName.getWidth() / 2, mStartPanelPositionY + 200);
+                mMapName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapName.getWidth() / 2, mStartPanelPositionY + 200);
                 mMapDescription.setText(LocalizationHelper.getWord("+30% chance of gold coins at all maps"));
                 mMapDescription.setAlignment(Align.center | Align.top);
-                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - (float) mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
+                mMapDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mMapDescription.getWidth() / 2, mStartPanelPositionY + 160);
                 break;
             default:
                 break;
@@ -627,7 +628,7 @@ public class MapScreen extends ScreenTransitionFade
      * starts in view at x 130; the others wait at 590. Each Buy button is added after its image so
      * it draws on top.
      */
-    private void intiMap(int _map)
+    private void initMap(int _map)
     {
         mBlackForestImage = new Image(Assets.mapBlackForest);
         mBlackForestImage.setSize(290, 358);
@@ -636,7 +637,7 @@ public class MapScreen extends ScreenTransitionFade
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinUnlockButton.get(TextButton.TextButtonStyle.class));
         buttonStyle.font = Assets.font32;
-        buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 
         mUnlockBroadMountainButton = new TextButton(LocalizationHelper.getWord("Buy"), buttonStyle);
         // Starts 460 right of the centred spot. The single -460 slide that brings its map to x 130
@@ -843,7 +844,7 @@ public class MapScreen extends ScreenTransitionFade
         {
             // At 30 pixels per second a 10 pixel sweep takes about a third of a second. The bound
             // can be overshot by one frame's step before the direction flips.
-            mNextButtonPositionX -= _deltaTime * 30;
+            mNextButtonPositionX -= _deltaTime * Const.MENU_ITEM_SPEED;
             if (mNextButtonPositionX < 473 - 10)
             {
                 mNextButtonGoLeft = false;
@@ -851,7 +852,7 @@ public class MapScreen extends ScreenTransitionFade
         }
         else
         {
-            mNextButtonPositionX += _deltaTime * 30;
+            mNextButtonPositionX += _deltaTime * Const.MENU_ITEM_SPEED;
             if (mNextButtonPositionX > 473)
             {
                 mNextButtonGoLeft = true;
@@ -863,7 +864,7 @@ public class MapScreen extends ScreenTransitionFade
         // starts leftwards from 473. The two move as mirror images.
         if (mPreviousButtonGoLeft)
         {
-            mPreviousButtonPositionX -= _deltaTime * 30;
+            mPreviousButtonPositionX -= _deltaTime * Const.MENU_ITEM_SPEED;
             if (mPreviousButtonPositionX < 15)
             {
                 mPreviousButtonGoLeft = false;
@@ -871,7 +872,7 @@ public class MapScreen extends ScreenTransitionFade
         }
         else
         {
-            mPreviousButtonPositionX += _deltaTime * 30;
+            mPreviousButtonPositionX += _deltaTime * Const.MENU_ITEM_SPEED;
             if (mPreviousButtonPositionX > 15 + 10)
             {
                 mPreviousButtonGoLeft = true;
@@ -912,7 +913,7 @@ public class MapScreen extends ScreenTransitionFade
         mSkinLittleButton.dispose();
         mSkinUnlockButton.dispose();
         mSkinDialog.dispose();
-        mSkinDialogRevers.dispose();
+        mSkinDialogReverse.dispose();
         mMenuBackground.clear();
         mMenuPanel.clear();
         mMenuTitleBackground.clear();

@@ -29,6 +29,7 @@ import org.selnora.helpers.ScreenTransitionFade;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 import org.dradevo.engine.helpers.GeneratorHelper;
 
@@ -129,10 +130,10 @@ public class MenuScreen extends ScreenTransitionFade {
         Gdx.input.setInputProcessor(mStage);
 
         // Init UI skins
-        mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-        mSkinBigButton = new Skin(Gdx.files.internal("data/skins/bigbutton_skin.json"));
-        mSkinDialog = new Skin(Gdx.files.internal("data/skins/dialogbutton_skin.json"));
-        mSkinRateButton = new Skin(Gdx.files.internal("data/skins/unlockbutton_skin.json"));
+        mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+        mSkinBigButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "bigbutton_skin.json"));
+        mSkinDialog = new Skin(Gdx.files.internal(Const.SKINS_PATH + "dialogbutton_skin.json"));
+        mSkinRateButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "unlockbutton_skin.json"));
 
         mMenuBackground = new Image(Assets.menuBackground);
         mMenuBackground.setSize(
@@ -172,7 +173,7 @@ public class MenuScreen extends ScreenTransitionFade {
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(
                 mSkinBigButton.get(TextButton.TextButtonStyle.class));
         buttonStyle.font = Assets.font32;
-        buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         mNewGameButton = new TextButton(LocalizationHelper.getWord("New Game"), buttonStyle);
         // The size must be set before setPosition, because the y position uses the button height.
         mNewGameButton.setSize(434, 105);
@@ -442,7 +443,7 @@ public class MenuScreen extends ScreenTransitionFade {
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
         buttonStyle.font = Assets.font32;
-        buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         TextButton mDialogOk = new TextButton(LocalizationHelper.getWord("Yes"), buttonStyle);
         // 69 is half the 138 px button width, which centers the OK button.
         mDialogOk.setPosition(mUkrainianBonusDialog.getWidth() / 2 - 69, 30);
@@ -471,7 +472,7 @@ public class MenuScreen extends ScreenTransitionFade {
 
         Label.LabelStyle darkBrownStyle = new Label.LabelStyle(
                 Assets.font24,
-                ColorHelper.colorFromHexString("ff201303"));
+                ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
 
         Label mDialogCongratulation = new Label("Бонус за Українську\nлокалізацію!", darkBrownStyle);
         mDialogCongratulation.setAlignment(Align.center | Align.top);
@@ -479,12 +480,12 @@ public class MenuScreen extends ScreenTransitionFade {
         mDialogCongratulation.setPosition(mUkrainianBonusDialog.getWidth() / 2 - mDialogCongratulation.getWidth() / 2, 260);
         mUkrainianBonusDialog.addActor(mDialogCongratulation);
 
-        Label.LabelStyle whileStyle = new Label.LabelStyle(
+        Label.LabelStyle whiteStyle = new Label.LabelStyle(
                 Assets.font48,
-                ColorHelper.colorFromHexString("ffffffff"));
-        // Built with mSkin and then given whileStyle, so the 48 px white font is what gets drawn.
+                ColorHelper.colorFromHexString(Const.COLOR_WHITE));
+        // Built with mSkin and then given whiteStyle, so the 48 px white font is what gets drawn.
         Label mDialogValueCoins = new Label(LocalizationHelper.getWord("100"), mSkin);
-        mDialogValueCoins.setStyle(whileStyle);
+        mDialogValueCoins.setStyle(whiteStyle);
         mDialogValueCoins.setAlignment(Align.center | Align.top);
         mDialogValueCoins.setPosition(mUkrainianBonusDialog.getWidth() / 2 - mDialogValueCoins.getWidth() / 2 + 40, 190);
         mUkrainianBonusDialog.addActor(mDialogValueCoins);
@@ -513,7 +514,7 @@ public class MenuScreen extends ScreenTransitionFade {
 
         Label.LabelStyle darkBrownStyle = new Label.LabelStyle(
                 Assets.font24,
-                ColorHelper.colorFromHexString("ff201303"));
+                ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
 
         Label mDialogText = new Label(LocalizationHelper.getWord("Please Rate us! The more reviews, the better game in future."), darkBrownStyle);
         mDialogText.setAlignment(Align.center | Align.top);
@@ -522,7 +523,7 @@ public class MenuScreen extends ScreenTransitionFade {
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinRateButton.get(TextButton.TextButtonStyle.class));
         buttonStyle.font = Assets.font32;
-        buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         TextButton mDialogRateIt = new TextButton(LocalizationHelper.getWord("Rate It!"), buttonStyle);
         // 120 is half the 240 px button width.
         mDialogRateIt.setPosition(mRateDialog.getWidth() / 2 - 120, 120);
@@ -548,7 +549,7 @@ public class MenuScreen extends ScreenTransitionFade {
 
         TextButton.TextButtonStyle littleButtonStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
         littleButtonStyle.font = Assets.font24;
-        littleButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        littleButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         TextButton mDialogLater = new TextButton(LocalizationHelper.getWord("Later"), littleButtonStyle);
         // Later spans center - 163 to center - 25 and Never starts at center + 25. That is a
         // symmetric 50 px gap around the center for the two 138 px buttons.

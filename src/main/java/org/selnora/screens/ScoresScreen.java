@@ -29,6 +29,7 @@ import org.selnora.helpers.TimerHelper;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 /**
@@ -67,8 +68,8 @@ public class ScoresScreen extends ScreenTransitionFade {
 		// The stage must be the input processor, or the tabs, the menu button and the scroll pane
 		// get no touches.
 		Gdx.input.setInputProcessor(mStage);
-		mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-		mSkinBigButton = new Skin(Gdx.files.internal("data/skins/bigbutton_skin.json"));
+		mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+		mSkinBigButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "bigbutton_skin.json"));
 		
 		// Both tables must exist before initActors, because the scroll pane is built around
 		// mScoresTable and the tabs swap in mStatisticsTable.
@@ -132,9 +133,9 @@ public class ScoresScreen extends ScreenTransitionFade {
 		
 		mStage.addActor(mScrollPane);		
 		
-		ImageButton.ImageButtonStyle nightButtonStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
-		nightButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuScoreTab1Active);
-		mScoresButton = new ImageButton(nightButtonStyle);
+		ImageButton.ImageButtonStyle scoresTabStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+		scoresTabStyle.imageUp = new TextureRegionDrawable(Assets.menuScoreTab1Active);
+		mScoresButton = new ImageButton(scoresTabStyle);
 		// Both tabs sit 580 above the panel bottom, at x 50 and 310, 180 wide each.
 		mScoresButton.setPosition(50, 580 + startPanelPositionY);
 		mScoresButton.setSize(180, 154);
@@ -171,9 +172,9 @@ public class ScoresScreen extends ScreenTransitionFade {
 		});
 		mStage.addActor(mScoresButton);
 		
-		ImageButton.ImageButtonStyle nightButtonStyle2 = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
-		nightButtonStyle2.imageUp = new TextureRegionDrawable(Assets.menuScoreTab2Default);
-		mStatisticsButton = new ImageButton(nightButtonStyle2);
+		ImageButton.ImageButtonStyle statisticsTabStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+		statisticsTabStyle.imageUp = new TextureRegionDrawable(Assets.menuScoreTab2Default);
+		mStatisticsButton = new ImageButton(statisticsTabStyle);
 		mStatisticsButton.setPosition(310, 580 + startPanelPositionY);
 		mStatisticsButton.setSize(180, 154);
 		mStatisticsButton.addListener(new ChangeListener() {
@@ -208,7 +209,7 @@ public class ScoresScreen extends ScreenTransitionFade {
 		// in the skin.
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinBigButton.get(TextButton.TextButtonStyle.class));
 		buttonStyle.font = Assets.font32;
-		buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mMenuButton = new TextButton(LocalizationHelper.getWord("Main Menu"), buttonStyle);
 		mMenuButton.setPosition(30, startPanelPositionY + 30);
 		mMenuButton.setSize(480, 113);
@@ -235,8 +236,8 @@ public class ScoresScreen extends ScreenTransitionFade {
 	private void initScores() {
 		mScoresTable = new Table();
 		
-		Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
-		Label.LabelStyle labelStyle2 = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff3f2606"));
+		Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
+		Label.LabelStyle labelStyle2 = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_BROWN));
 		
 		// There is one row per stored score, ranked i + 1 in list order. An empty list leaves the
 		// table empty.
@@ -266,8 +267,8 @@ public class ScoresScreen extends ScreenTransitionFade {
 	private void initStatistics() {
 		mStatisticsTable = new Table();
 		
-		Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.font22, ColorHelper.colorFromHexString("ff201303"));
-		Label.LabelStyle labelStyle2 = new Label.LabelStyle(Assets.font22, ColorHelper.colorFromHexString("ff3f2606"));
+		Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.font22, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
+		Label.LabelStyle labelStyle2 = new Label.LabelStyle(Assets.font22, ColorHelper.colorFromHexString(Const.COLOR_BROWN));
 		
 		Group statsTotalGames = new Group();
 		statsTotalGames.setSize(464, 69); //TODO: standardizar
@@ -297,10 +298,10 @@ public class ScoresScreen extends ScreenTransitionFade {
 		int statsScoreNumber = 0;
 		
 		// The best score is read as the first list entry, which takes the list as ordered best
-		// first. With no scores the row shows 0. The cast fails if an entry is not an Integer.
+		// first. With no scores the row shows 0.
 		if( PowerJump.mDataManager.getScores().size() > 0 )
 		{
-			statsScoreNumber = (Integer) PowerJump.mDataManager.getScores().get(0);
+			statsScoreNumber = PowerJump.mDataManager.getScores().get(0);
 		}
 		
 		Label statsScore1 = new Label(""+statsScoreNumber, mSkin);
@@ -408,20 +409,20 @@ public class ScoresScreen extends ScreenTransitionFade {
 		mStatisticsTable.add(bestTimePlayed);
 		mStatisticsTable.row();
 		
-		Group bestTimePlayed2 = new Group();
-		bestTimePlayed2.setSize(464, 69); //TODO: standardizar
+		Group averageTimePlayed = new Group();
+		averageTimePlayed.setSize(464, 69); //TODO: standardizar
 		Image statsListItem8 = new Image(Assets.menuScoreListItem);
 		statsListItem8.setPosition(1, 1);
-		bestTimePlayed2.addActor(statsListItem8);
+		averageTimePlayed.addActor(statsListItem8);
 		Label statsLabel8 = new Label(LocalizationHelper.getWord("Average Time Played"), mSkin);
 		statsLabel8.setStyle(labelStyle);
 		statsLabel8.setPosition(20, 22);
-		bestTimePlayed2.addActor(statsLabel8);
+		averageTimePlayed.addActor(statsLabel8);
 		Label statsScore8 = new Label(""+TimerHelper.getTimeFormat(PowerJump.mDataManager.getStatisticAverageTime()), mSkin);
 		statsScore8.setStyle(labelStyle2);
 		statsScore8.setPosition(464 - statsScore8.getMinWidth() - 20, 22);
-		bestTimePlayed2.addActor(statsScore8);
-		mStatisticsTable.add(bestTimePlayed2);
+		averageTimePlayed.addActor(statsScore8);
+		mStatisticsTable.add(averageTimePlayed);
 		mStatisticsTable.row();
 		
 		Group maxCoins = new Group();

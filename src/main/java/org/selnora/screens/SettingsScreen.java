@@ -25,6 +25,7 @@ import org.selnora.helpers.ScreenTransitionFade;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.dradevo.engine.helpers.ColorHelper;
 
 /**
@@ -85,13 +86,13 @@ public class SettingsScreen extends ScreenTransitionFade
         // The stage takes input as soon as the screen is constructed, not in show(), so the
         // buttons respond from the first frame.
         Gdx.input.setInputProcessor(this.mStage);
-        this.mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-        this.mSkinBigButton = new Skin(Gdx.files.internal("data/skins/bigbutton_skin.json"));
+        this.mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+        this.mSkinBigButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "bigbutton_skin.json"));
 
         // Bottom edge of the centered panel. Every row below is placed at a fixed offset from it,
         // so the whole layout moves as one block. For example, a 1280-high screen and a 700-high
         // panel give 640 - 350 = 290.
-        float startPanelPositionY = (float) (PowerJump.SCREEN_HEIGHT / 2 - Assets.menuPanel.getRegionHeight() / 2);
+        float startPanelPositionY = PowerJump.SCREEN_HEIGHT / 2 - Assets.menuPanel.getRegionHeight() / 2;
 
         this.mMenuBackground = new Image(Assets.menuBackground);
         this.mMenuBackground.setSize(Assets.menuBackground.getRegionWidth(), Assets.menuBackground.getRegionHeight());
@@ -103,7 +104,7 @@ public class SettingsScreen extends ScreenTransitionFade
         /* Menu Panel */
         this.mMenuPanel = new Image(Assets.menuPanel);
         this.mMenuPanel.setSize(Assets.menuPanel.getRegionWidth(), Assets.menuPanel.getRegionHeight());
-        this.mMenuPanel.setPosition((float) (PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanel.getRegionWidth() / 2),
+        this.mMenuPanel.setPosition(PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanel.getRegionWidth() / 2,
                 startPanelPositionY);
         this.mStage.addActor(this.mMenuPanel);
 
@@ -111,8 +112,8 @@ public class SettingsScreen extends ScreenTransitionFade
         this.mMenuTitleBackground = new Image(Assets.menuPanelTitleBackground);
         this.mMenuTitleBackground.setSize(Assets.menuPanelTitleBackground.getRegionWidth(),
                 Assets.menuPanelTitleBackground.getRegionHeight());
-        this.mMenuTitleBackground.setPosition((float) (PowerJump.SCREEN_WIDTH / 2 -
-                        Assets.menuPanelTitleBackground.getRegionWidth() / 2), 600f + startPanelPositionY);
+        this.mMenuTitleBackground.setPosition(PowerJump.SCREEN_WIDTH / 2 -
+                        Assets.menuPanelTitleBackground.getRegionWidth() / 2, 600f + startPanelPositionY);
         this.mStage.addActor(this.mMenuTitleBackground);
 
         /* Param Background (1) */
@@ -120,7 +121,7 @@ public class SettingsScreen extends ScreenTransitionFade
         this.mMenuParamBackground1.setSize(Assets.menuPanelParamBackground.getRegionWidth(),
                 Assets.menuPanelParamBackground.getRegionHeight());
         this.mMenuParamBackground1.setPosition(
-                (float) (PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanelParamBackground.getRegionWidth() / 2),
+                PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanelParamBackground.getRegionWidth() / 2,
                 460f + startPanelPositionY);
         this.mStage.addActor(this.mMenuParamBackground1);
 
@@ -129,7 +130,7 @@ public class SettingsScreen extends ScreenTransitionFade
         this.mMenuParamBackground2.setSize(Assets.menuPanelParamBackground.getRegionWidth(),
                 Assets.menuPanelParamBackground.getRegionHeight());
         this.mMenuParamBackground2.setPosition(
-                (float) (PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanelParamBackground.getRegionWidth() / 2),
+                PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanelParamBackground.getRegionWidth() / 2,
                 320f + startPanelPositionY);
         this.mStage.addActor(this.mMenuParamBackground2);
 
@@ -138,30 +139,27 @@ public class SettingsScreen extends ScreenTransitionFade
         this.mMenuParamBackground3.setSize(Assets.menuPanelParamBackground.getRegionWidth(),
                 Assets.menuPanelParamBackground.getRegionHeight());
         this.mMenuParamBackground3.setPosition(
-                (float) (PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanelParamBackground.getRegionWidth() / 2),
+                PowerJump.SCREEN_WIDTH / 2 - Assets.menuPanelParamBackground.getRegionWidth() / 2,
                 180f + startPanelPositionY);
         this.mStage.addActor(this.mMenuParamBackground3);
 
         /* Music Control Button */
-        Button.ButtonStyle controldButtonStyle;
-        ImageButton.ImageButtonStyle imageButtonStyleNameControl;
+        ImageButton.ImageButtonStyle controlButtonStyle;
         // The starting icon mirrors the stored music flag. The two branches differ only in
         // imageUp.
         if(PowerJump.mDataManager.getMusicEnable())
         {
-            controldButtonStyle = this.mSkin.get(Button.ButtonStyle.class);
             // The copy constructor builds a new style, so setting imageUp here does not change the
             // skin's shared ButtonStyle used by the other buttons.
-            imageButtonStyleNameControl = new ImageButton.ImageButtonStyle(controldButtonStyle);
-            imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOn);
-            this.mMusicControlButton =  new ImageButton(imageButtonStyleNameControl);
+            controlButtonStyle = new ImageButton.ImageButtonStyle(this.mSkin.get(Button.ButtonStyle.class));
+            controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOn);
+            this.mMusicControlButton =  new ImageButton(controlButtonStyle);
         }
         else
         {
-            controldButtonStyle = this.mSkin.get(Button.ButtonStyle.class);
-            imageButtonStyleNameControl = new ImageButton.ImageButtonStyle(controldButtonStyle);
-            imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOff);
-            this.mMusicControlButton =  new ImageButton(imageButtonStyleNameControl);
+            controlButtonStyle = new ImageButton.ImageButtonStyle(this.mSkin.get(Button.ButtonStyle.class));
+            controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOff);
+            this.mMusicControlButton =  new ImageButton(controlButtonStyle);
         }
         this.mMusicControlButton.setPosition(350f, 470f + startPanelPositionY);
         this.mMusicControlButton.setSize(100f, 100f);
@@ -176,22 +174,20 @@ public class SettingsScreen extends ScreenTransitionFade
                     // Because the off branch uses pause() rather than stop(), play() here resumes
                     // the track where it left off.
                     AudioManager.music.play();
-                    Button.ButtonStyle controldButtonStyle = mSkin.get(Button.ButtonStyle.class);
-                    ImageButton.ImageButtonStyle imageButtonStyleNameControl =
-                            new ImageButton.ImageButtonStyle(controldButtonStyle);
-                    imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOn);
-                    mMusicControlButton.setStyle(imageButtonStyleNameControl);
+                    ImageButton.ImageButtonStyle controlButtonStyle =
+                            new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+                    controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOn);
+                    mMusicControlButton.setStyle(controlButtonStyle);
 
                     PowerJump.mDataManager.setMusicEnable(true);
                 }
                 else
                 {
                     AudioManager.music.pause();
-                    Button.ButtonStyle controldButtonStyle = mSkin.get(Button.ButtonStyle.class);
-                    ImageButton.ImageButtonStyle imageButtonStyleNameControl =
-                            new ImageButton.ImageButtonStyle(controldButtonStyle);
-                    imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOff);
-                    mMusicControlButton.setStyle(imageButtonStyleNameControl);
+                    ImageButton.ImageButtonStyle controlButtonStyle =
+                            new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+                    controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOff);
+                    mMusicControlButton.setStyle(controlButtonStyle);
 
                     PowerJump.mDataManager.setMusicEnable(false);
                 }
@@ -210,17 +206,15 @@ public class SettingsScreen extends ScreenTransitionFade
         /* Sound Control Button */
         if(PowerJump.mDataManager.getSoundEnable())
         {
-            controldButtonStyle = this.mSkin.get(Button.ButtonStyle.class);
-            imageButtonStyleNameControl = new ImageButton.ImageButtonStyle(controldButtonStyle);
-            imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOn);
-            this.mSoundControlButton =  new ImageButton(imageButtonStyleNameControl);
+            controlButtonStyle = new ImageButton.ImageButtonStyle(this.mSkin.get(Button.ButtonStyle.class));
+            controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOn);
+            this.mSoundControlButton =  new ImageButton(controlButtonStyle);
         }
         else
         {
-            controldButtonStyle = this.mSkin.get(Button.ButtonStyle.class);
-            imageButtonStyleNameControl = new ImageButton.ImageButtonStyle(controldButtonStyle);
-            imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOff);
-            this.mSoundControlButton =  new ImageButton(imageButtonStyleNameControl);
+            controlButtonStyle = new ImageButton.ImageButtonStyle(this.mSkin.get(Button.ButtonStyle.class));
+            controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOff);
+            this.mSoundControlButton =  new ImageButton(controlButtonStyle);
         }
         this.mSoundControlButton.setPosition(350f, 330f + startPanelPositionY);
         this.mSoundControlButton.setSize(100f, 100f);
@@ -231,21 +225,19 @@ public class SettingsScreen extends ScreenTransitionFade
                 // stored. playSound therefore sees the updated setting.
                 if(!PowerJump.mDataManager.getSoundEnable())
                 {
-                    Button.ButtonStyle controldButtonStyle = mSkin.get(Button.ButtonStyle.class);
-                    ImageButton.ImageButtonStyle imageButtonStyleNameControl =
-                            new ImageButton.ImageButtonStyle(controldButtonStyle);
-                    imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOn);
-                    mSoundControlButton.setStyle(imageButtonStyleNameControl);
+                    ImageButton.ImageButtonStyle controlButtonStyle =
+                            new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+                    controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOn);
+                    mSoundControlButton.setStyle(controlButtonStyle);
 
                     PowerJump.mDataManager.setSoundEnable(true);
                 }
                 else
                 {
-                    Button.ButtonStyle controldButtonStyle = mSkin.get(Button.ButtonStyle.class);
-                    ImageButton.ImageButtonStyle imageButtonStyleNameControl =
-                            new ImageButton.ImageButtonStyle(controldButtonStyle);
-                    imageButtonStyleNameControl.imageUp = new TextureRegionDrawable(Assets.menuOff);
-                    mSoundControlButton.setStyle(imageButtonStyleNameControl);
+                    ImageButton.ImageButtonStyle controlButtonStyle =
+                            new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+                    controlButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuOff);
+                    mSoundControlButton.setStyle(controlButtonStyle);
 
                     PowerJump.mDataManager.setSoundEnable(false);
                 }
@@ -261,19 +253,19 @@ public class SettingsScreen extends ScreenTransitionFade
         this.mStage.addActor(this.mSoundControlButton);
 
         /* Language Control Button */
-        ImageButton.ImageButtonStyle imageButtonStyleName =
+        ImageButton.ImageButtonStyle languageButtonStyle =
                 new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
         // A localization code other than these four leaves imageUp null, so the button would show
         // no flag.
         if(LocalizationHelper.getCurrentLocalization().equals("uk"))
-            imageButtonStyleName.imageUp = new TextureRegionDrawable(Assets.menuFlagUk);
+            languageButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuFlagUk);
         else if(LocalizationHelper.getCurrentLocalization().equals("ru"))
-            imageButtonStyleName.imageUp = new TextureRegionDrawable(Assets.menuFlagRu);
+            languageButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuFlagRu);
         else if(LocalizationHelper.getCurrentLocalization().equals("en"))
-            imageButtonStyleName.imageUp = new TextureRegionDrawable(Assets.menuFlagEn);
+            languageButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuFlagEn);
         else if(LocalizationHelper.getCurrentLocalization().equals("de"))
-            imageButtonStyleName.imageUp = new TextureRegionDrawable(Assets.menuFlagDe);
-        this.mLanguageControlButton = new ImageButton(imageButtonStyleName);
+            languageButtonStyle.imageUp = new TextureRegionDrawable(Assets.menuFlagDe);
+        this.mLanguageControlButton = new ImageButton(languageButtonStyle);
         this.mLanguageControlButton.setPosition(350f, 190f + startPanelPositionY);
         this.mLanguageControlButton.setSize(100f, 100f);
         this.mLanguageControlButton.addListener(new ChangeListener() {
@@ -324,7 +316,7 @@ public class SettingsScreen extends ScreenTransitionFade
         /* Menu Button */
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(this.mSkinBigButton.get(TextButton.TextButtonStyle.class));
         buttonStyle.font = Assets.font32;
-        buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 
         mMenuButton = new TextButton(LocalizationHelper.getWord("Main Menu"), buttonStyle);
         mMenuButton.setPosition(30f, startPanelPositionY + 30f);
@@ -349,7 +341,7 @@ public class SettingsScreen extends ScreenTransitionFade
         /* Title */
         Label.LabelStyle labelStyle = new Label.LabelStyle(this.mSkin.get(Label.LabelStyle.class));
         labelStyle.font = Assets.font48;
-        labelStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+        labelStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
         this.mTitle = new Label(LocalizationHelper.getWord("Settings"), labelStyle);
         this.mTitle.setPosition(PowerJump.SCREEN_WIDTH / 2 - mTitle.getMinWidth() / 2f,
                 635f + startPanelPositionY);
@@ -357,7 +349,7 @@ public class SettingsScreen extends ScreenTransitionFade
 
         /* Music Labels */
         Label.LabelStyle labelBigStyle = new Label.LabelStyle(Assets.font32,
-                ColorHelper.colorFromHexString("ff3f2606"));
+                ColorHelper.colorFromHexString(Const.COLOR_BROWN));
         this.mMusicControl = new Label(LocalizationHelper.getWord("Music"), labelBigStyle);
         this.mMusicControl.setPosition(90f, 505f + startPanelPositionY);
         this.mStage.addActor(this.mMusicControl);

@@ -48,9 +48,8 @@ public class SplashScreen extends ScreenTransitionFade {
         // The shared DataManager is created here, so this screen has to run before any screen that
         // reads PowerJump.mDataManager.
         PowerJump.mDataManager = new DataManager();
-        Application.ApplicationType appType = Gdx.app.getType();
         // Desktop builds always have ads disabled.
-        if (appType == Application.ApplicationType.Desktop) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             PowerJump.mDataManager.setDisabledAds(true);
         }
         // The splash assets live only for this screen and are released in onTransitionFinishOut.
@@ -129,11 +128,11 @@ public class SplashScreen extends ScreenTransitionFade {
         // Placing the 256-wide logo at SCREEN_WIDTH/2 - 128 centers it horizontally, and its
         // bottom edge sits at mid-height, above the centered text. The animation loops.
         this.mBatch.draw(Assets.mSplashLogo.getKeyFrame(this.mStateTime, true),
-                (float)(PowerJump.SCREEN_WIDTH / 2 - 128), (float)(PowerJump.SCREEN_HEIGHT / 2), 256f, 256f);
+                PowerJump.SCREEN_WIDTH / 2 - 128, PowerJump.SCREEN_HEIGHT / 2, 256f, 256f);
 
-        this.mBatch.draw(Assets.mSplashText, (float)(PowerJump.SCREEN_WIDTH / 2 -
-                Assets.mSplashText.getRegionWidth() / 2), (float)(PowerJump.SCREEN_HEIGHT / 2 -
-                Assets.mSplashText.getRegionHeight() / 2), Assets.mSplashText.getRegionWidth(),
+        this.mBatch.draw(Assets.mSplashText, PowerJump.SCREEN_WIDTH / 2 -
+                Assets.mSplashText.getRegionWidth() / 2, PowerJump.SCREEN_HEIGHT / 2 -
+                Assets.mSplashText.getRegionHeight() / 2, Assets.mSplashText.getRegionWidth(),
                 Assets.mSplashText.getRegionHeight());
 
         // The transition is drawn last in the same batch so the fade covers the logo and the text.

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import org.selnora.helpers.DialogHelper;
@@ -28,6 +29,7 @@ import org.selnora.helpers.ScreenTransitionFade;
 import org.selnora.powerjump.PowerJump;
 import org.selnora.utils.Assets;
 import org.selnora.utils.AudioManager;
+import org.selnora.utils.Const;
 import org.selnora.utils.RequestBillingListener;
 import org.dradevo.engine.helpers.ColorHelper;
 
@@ -154,9 +156,9 @@ public class StoreScreen extends ScreenTransitionFade {
 		Gdx.input.setInputProcessor(mStage);
 
 		// Create skin
-		mSkin = new Skin(Gdx.files.internal("data/skins/skin.json"));
-		mSkinLittleButton = new Skin(Gdx.files.internal("data/skins/littlebutton_skin.json"));
-		mSkinDialog = new Skin(Gdx.files.internal("data/skins/dialogbutton_skin.json"));
+		mSkin = new Skin(Gdx.files.internal(Const.SKINS_PATH + "skin.json"));
+		mSkinLittleButton = new Skin(Gdx.files.internal(Const.SKINS_PATH + "littlebutton_skin.json"));
+		mSkinDialog = new Skin(Gdx.files.internal(Const.SKINS_PATH + "dialogbutton_skin.json"));
 
 		// Bottom edge of the vertically centred panel. All other actors are placed relative to it.
 		// The region height is halved with integer division, so a 701-pixel panel counts as 350.
@@ -193,10 +195,10 @@ public class StoreScreen extends ScreenTransitionFade {
 		mStage.addActor(mCrystalIcon);
 
 		// Left button
-		ImageButton.ImageButtonStyle styleImage = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
-		styleImage.imageUp = new TextureRegionDrawable(Assets.buttonLeft);
-		styleImage.imageDown = new TextureRegionDrawable(Assets.buttonLeftClicked);
-		mPreviousProduct = new ImageButton(styleImage);
+		ImageButton.ImageButtonStyle previousStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+		previousStyle.imageUp = new TextureRegionDrawable(Assets.buttonLeft);
+		previousStyle.imageDown = new TextureRegionDrawable(Assets.buttonLeftClicked);
+		mPreviousProduct = new ImageButton(previousStyle);
 		mPreviousProduct.setPosition(mPreviousButtonPositionX, mStartPanelPositionY + 360);
 		mPreviousProduct.setSize(51, 94);
 		// Add listener when press the previous product button
@@ -220,10 +222,10 @@ public class StoreScreen extends ScreenTransitionFade {
 		mStage.addActor(mPreviousProduct);
 
 		// Right button
-		ImageButton.ImageButtonStyle styleImage1 = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
-		styleImage1.imageUp = new TextureRegionDrawable(Assets.buttonRight);
-		styleImage1.imageDown = new TextureRegionDrawable(Assets.buttonRightClicked);
-		mNextProduct = new ImageButton(styleImage1);
+		ImageButton.ImageButtonStyle nextStyle = new ImageButton.ImageButtonStyle(mSkin.get(Button.ButtonStyle.class));
+		nextStyle.imageUp = new TextureRegionDrawable(Assets.buttonRight);
+		nextStyle.imageDown = new TextureRegionDrawable(Assets.buttonRightClicked);
+		mNextProduct = new ImageButton(nextStyle);
 		mNextProduct.setPosition(mNextButtonPositionX, mStartPanelPositionY + 360);
 		mNextProduct.setSize(51, 94);
 		// Add listener when press the next product button
@@ -247,7 +249,7 @@ public class StoreScreen extends ScreenTransitionFade {
 		// Menu button
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinLittleButton.get(TextButton.TextButtonStyle.class));
 		buttonStyle.font = Assets.font32;
-		buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mMenuButton = new TextButton(LocalizationHelper.getWord("Menu"), buttonStyle);
 		mMenuButton.setPosition(35, mStartPanelPositionY + 20);
 		mMenuButton.setSize(224, 112);
@@ -271,7 +273,7 @@ public class StoreScreen extends ScreenTransitionFade {
 		// Buy button
 		mButtonStyle = new TextButton.TextButtonStyle(mSkinLittleButton.get(TextButton.TextButtonStyle.class));
 		mButtonStyle.font = Assets.font32;
-		mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mBuyButton = new TextButton(LocalizationHelper.getWord("Buy"), mButtonStyle);
 		mBuyButton.setPosition(282, mStartPanelPositionY + 20);
 		mBuyButton.setSize(224, 112);
@@ -314,39 +316,38 @@ public class StoreScreen extends ScreenTransitionFade {
 		mStage.addActor(mBuyButton);
 
 		// Title
-		Label.LabelStyle styleLabel = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
-		styleLabel.font = Assets.font48;
-		styleLabel.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		Label.LabelStyle titleStyle = new Label.LabelStyle(mSkin.get(Label.LabelStyle.class));
+		titleStyle.font = Assets.font48;
+		titleStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mTitle = new Label(LocalizationHelper.getWord("Store"), mSkin);
-		mTitle.setStyle(styleLabel);
+		mTitle.setStyle(titleStyle);
 		// Centred using the label's minimum width for the title text at this moment. A longer
 		// translation shifts it left accordingly.
 		mTitle.setPosition(PowerJump.SCREEN_WIDTH / 2 - mTitle.getMinWidth() / 2, mStartPanelPositionY + 650);
 		mStage.addActor(mTitle);
 
-		Label.LabelStyle styleLabel1 = new Label.LabelStyle(Assets.font32, ColorHelper.colorFromHexString("ff201303"));
+		Label.LabelStyle darkBrownStyle = new Label.LabelStyle(Assets.font32, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
 		mCoinsValue = new Label(Integer.toString(mCoins), mSkin);
-		mCoinsValue.setStyle(styleLabel1);
+		mCoinsValue.setStyle(darkBrownStyle);
 		mCoinsValue.setPosition(160, mStartPanelPositionY + 180);
 		mStage.addActor(mCoinsValue);
 
 		// The crystal counter always shows "0".
 		mCrystalValue = new Label("0", mSkin);
-		mCrystalValue.setStyle(styleLabel1);
+		mCrystalValue.setStyle(darkBrownStyle);
 		mCrystalValue.setPosition(370, mStartPanelPositionY + 180);
 		mStage.addActor(mCrystalValue);
 
 		mProductName = new Label(LocalizationHelper.getWord("1000"), mSkin);
-		mProductName.setStyle(styleLabel1);
-		// Alignment 3 = center | top
-		mProductName.setAlignment(3);
+		mProductName.setStyle(darkBrownStyle);
+		mProductName.setAlignment(Align.center | Align.top);
 		mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 		mStage.addActor(mProductName);
 
-		Label.LabelStyle styleLabel2 = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff014c00"));
+		Label.LabelStyle greenStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_GREEN));
 		mProductDescription = new Label(LocalizationHelper.getWord("Buy 1000 coins for $0.99"), mSkin);
-		mProductDescription.setStyle(styleLabel2);
-		mProductDescription.setAlignment(3);
+		mProductDescription.setStyle(greenStyle);
+		mProductDescription.setAlignment(Align.center | Align.top);
 		mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 		mStage.addActor(mProductDescription);
 	}
@@ -435,10 +436,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mProduct2400.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mDiscount20.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("2400"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 2400 coins for $1.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			}
 			break;
@@ -450,10 +451,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mDiscount20.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mDiscount30.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("3900"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 3900 coins for $2.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			} else {
 				mCurrentProduct--;
@@ -461,10 +462,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mProduct2400.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mDiscount20.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("1000"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 1000 coins for $0.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			}
 			break;
@@ -476,10 +477,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mDiscount30.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mDiscount40.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("7000"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 7000 coins for $4.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			} else {
 				mCurrentProduct--;
@@ -488,10 +489,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mDiscount20.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mDiscount30.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("2400"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 2400 coins for $1.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			}
 			break;
@@ -503,10 +504,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mDiscount40.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mDiscount60.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("16000"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 16000 coins for $9.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			} else {
 				mCurrentProduct--;
@@ -515,10 +516,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mDiscount30.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mDiscount40.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("3900"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 3900 coins for $2.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			}
 			break;
@@ -529,7 +530,7 @@ public class StoreScreen extends ScreenTransitionFade {
 				// is not requested again.
 				if (mDisabledAds) {
 					mBuyButton.setDisabled(true);
-					mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+					mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
 					mBuyButton.setStyle(mButtonStyle);
 				}
 				mCurrentProduct++;
@@ -537,10 +538,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mNoAdmob.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mDiscount60.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(-513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("No Ad"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Turn off the Ad Banner for $1.99 and increase the chance of getting coins 100%"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 				// The coin and crystal counters are hidden only while the ad-free product is
 				// selected. They are shown again in case 5.
@@ -555,10 +556,10 @@ public class StoreScreen extends ScreenTransitionFade {
 				mDiscount40.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mDiscount60.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("7000"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 7000 coins for $4.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 			}
 			break;
@@ -567,17 +568,17 @@ public class StoreScreen extends ScreenTransitionFade {
 			// text, because every coin product can be bought again.
 			if (_move < 0) {
 				mBuyButton.setDisabled(false);
-				mButtonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+				mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 				mBuyButton.setStyle(mButtonStyle);
 				mCurrentProduct--;
 				mProduct16000.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mNoAdmob.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mDiscount60.addAction(Actions.parallel(Actions.sequence(), Actions.moveBy(513, 0, 0.2f)));
 				mProductName.setText(LocalizationHelper.getWord("16000"));
-				mProductName.setAlignment(3);
+				mProductName.setAlignment(Align.center | Align.top);
 				mProductName.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductName.getWidth() / 2, mStartPanelPositionY + 280);
 				mProductDescription.setText(LocalizationHelper.getWord("Buy 16000 coins for $9.99"));
-				mProductDescription.setAlignment(3);
+				mProductDescription.setAlignment(Align.center | Align.top);
 				mProductDescription.setPosition(PowerJump.SCREEN_WIDTH / 2 - mProductDescription.getWidth() / 2, mStartPanelPositionY + 240);
 				mCoinIcon.setVisible(true);
 				mCoinsValue.setVisible(true);
@@ -612,7 +613,7 @@ public class StoreScreen extends ScreenTransitionFade {
 		TextButton mDialogOk;
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle(mSkinDialog.get(TextButton.TextButtonStyle.class));
 		buttonStyle.font = Assets.font32;
-		buttonStyle.fontColor = ColorHelper.colorFromHexString("ffffffff");
+		buttonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_WHITE);
 		mDialogOk = new TextButton(LocalizationHelper.getWord("Yes"), buttonStyle);
 		// 138 / 2 is integer 69, so the button is centred on the dialog's width.
 		mDialogOk.setPosition(mPurchaseCompletedDialog.getWidth() / 2 - 138 / 2, 30);
@@ -646,16 +647,16 @@ public class StoreScreen extends ScreenTransitionFade {
 			mDialogCoin.setPosition(130, 140);
 			mPurchaseCompletedDialog.addActor(mDialogCoin);
 
-			Label.LabelStyle styleLabel = new Label.LabelStyle(Assets.font48, ColorHelper.colorFromHexString("ffffffff"));
+			Label.LabelStyle whiteStyle = new Label.LabelStyle(Assets.font48, ColorHelper.colorFromHexString(Const.COLOR_WHITE));
 			Label mDialogValueCoins = new Label(_coins + "", mSkin);
-			mDialogValueCoins.setStyle(styleLabel);
-			mDialogValueCoins.setAlignment(3);
+			mDialogValueCoins.setStyle(whiteStyle);
+			mDialogValueCoins.setAlignment(Align.center | Align.top);
 			mDialogValueCoins.setPosition(mPurchaseCompletedDialog.getWidth() / 2 - mDialogValueCoins.getWidth() / 2 + 40, 190);
 			mPurchaseCompletedDialog.addActor(mDialogValueCoins);
 
-			Label.LabelStyle styleLabel1 = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
-			Label mDialogCongratulation = new Label(LocalizationHelper.getWord("Congratulations, you got the coins!"), styleLabel1);
-			mDialogCongratulation.setAlignment(3);
+			Label.LabelStyle darkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
+			Label mDialogCongratulation = new Label(LocalizationHelper.getWord("Congratulations, you got the coins!"), darkBrownStyle);
+			mDialogCongratulation.setAlignment(Align.center | Align.top);
 			mDialogCongratulation.setPosition(mPurchaseCompletedDialog.getWidth() / 2 - mDialogCongratulation.getWidth() / 2, 270);
 			mPurchaseCompletedDialog.addActor(mDialogCongratulation);
 
@@ -664,23 +665,23 @@ public class StoreScreen extends ScreenTransitionFade {
 			mCoins = PowerJump.mDataManager.getCoins();
 			mCoinsValue.setText(Integer.toString(mCoins));
 		} else if (_coins == 0) {
-			Label.LabelStyle styleLabel1 = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
-			Label mDialogCongratulation = new Label(LocalizationHelper.getWord("Congratulations, you disabled the ads!"), styleLabel1);
-			mDialogCongratulation.setAlignment(3);
+			Label.LabelStyle darkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
+			Label mDialogCongratulation = new Label(LocalizationHelper.getWord("Congratulations, you disabled the ads!"), darkBrownStyle);
+			mDialogCongratulation.setAlignment(Align.center | Align.top);
 			mDialogCongratulation.setPosition(mPurchaseCompletedDialog.getWidth() / 2 - mDialogCongratulation.getWidth() / 2, 210);
 			mPurchaseCompletedDialog.addActor(mDialogCongratulation);
 
 			// Greys out and disables the buy button while the ad-free product is selected. The
 			// disabled flag is also saved so the next visit starts with it set.
 			mBuyButton.setDisabled(true);
-			mButtonStyle.fontColor = ColorHelper.colorFromHexString("ff454545");
+			mButtonStyle.fontColor = ColorHelper.colorFromHexString(Const.COLOR_GRAY);
 			mBuyButton.setStyle(mButtonStyle);
 			mDisabledAds = true;
 			PowerJump.mDataManager.setDisabledAds(mDisabledAds);
 		} else {
-			Label.LabelStyle styleLabel1 = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString("ff201303"));
-			Label mDialogCongratulation = new Label(LocalizationHelper.getWord("Buying failed! Try Later"), styleLabel1);
-			mDialogCongratulation.setAlignment(3);
+			Label.LabelStyle darkBrownStyle = new Label.LabelStyle(Assets.font24, ColorHelper.colorFromHexString(Const.COLOR_DARK_BROWN));
+			Label mDialogCongratulation = new Label(LocalizationHelper.getWord("Buying failed! Try Later"), darkBrownStyle);
+			mDialogCongratulation.setAlignment(Align.center | Align.top);
 			mDialogCongratulation.setPosition(mPurchaseCompletedDialog.getWidth() / 2 - mDialogCongratulation.getWidth() / 2, 210);
 			mPurchaseCompletedDialog.addActor(mDialogCongratulation);
 		}
@@ -729,24 +730,24 @@ public class StoreScreen extends ScreenTransitionFade {
 		// back-and-forth. A long frame can carry it past its limit by up to _deltaTime * 30 before
 		// it turns around.
 		if (mNextButtonGoLeft) {
-			mNextButtonPositionX -= _deltaTime * 30;
+			mNextButtonPositionX -= _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mNextButtonPositionX < 463) {
 				mNextButtonGoLeft = false;
 			}
 		} else {
-			mNextButtonPositionX += _deltaTime * 30;
+			mNextButtonPositionX += _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mNextButtonPositionX > 473) {
 				mNextButtonGoLeft = true;
 			}
 		}
 		mNextProduct.setX(mNextButtonPositionX);
 		if (mPreviousButtonGoLeft) {
-			mPreviousButtonPositionX -= _deltaTime * 30;
+			mPreviousButtonPositionX -= _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mPreviousButtonPositionX < 15) {
 				mPreviousButtonGoLeft = false;
 			}
 		} else {
-			mPreviousButtonPositionX += _deltaTime * 30;
+			mPreviousButtonPositionX += _deltaTime * Const.MENU_ITEM_SPEED;
 			if (mPreviousButtonPositionX > 25) {
 				mPreviousButtonGoLeft = true;
 			}

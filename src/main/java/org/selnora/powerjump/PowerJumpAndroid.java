@@ -24,8 +24,6 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
-import java.util.Locale;
-
 import org.selnora.utils.RequestAdmob;
 import org.selnora.utils.RequestBilling;
 import org.selnora.utils.RequestBillingListener;
@@ -69,8 +67,7 @@ public class PowerJumpAndroid extends AndroidApplication implements RequestAdmob
 		
 		String locale;
         try {
-            Locale currentLocale = getResources().getConfiguration().locale;
-            locale = currentLocale.getLanguage();
+            locale = getResources().getConfiguration().locale.getLanguage();
         } catch (Exception e) {
         	e.printStackTrace();
             locale = "en";
@@ -86,8 +83,7 @@ public class PowerJumpAndroid extends AndroidApplication implements RequestAdmob
 		if(mIsNetworkAvailable) { 
 			if(!mIsAdsFree) {
 				mAdMobView = new AdView(this, AdSize.SMART_BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-				AdRequest  adRequest = new AdRequest();
-				mAdMobView.loadAd(adRequest);
+				mAdMobView.loadAd(new AdRequest());
 				mAdMobView.setVisibility(View.GONE);
 		    	RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 		    	        RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -121,9 +117,8 @@ public class PowerJumpAndroid extends AndroidApplication implements RequestAdmob
 	}
 	
 	private int getGameHeight(int _width, int _height, int _screenWidth) {
-		float proportion = (float)_height / (float)_width;
-		float height = _screenWidth * proportion;
-		return (int) height; 
+		float proportion = (float)_height / _width;
+		return (int) (_screenWidth * proportion); 
 	}
 	
 	private boolean purchaseIsNull(Purchase _purchase) {

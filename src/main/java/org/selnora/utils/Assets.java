@@ -1,7 +1,6 @@
 package org.selnora.utils;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -396,13 +395,11 @@ public class Assets {
 	 */
 	public static void loadFonts() {
 		disposeFonts();
-		FileHandle fontFile = null;
 		FreeTypeFontGenerator generator = null;
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = null;
 
 		// generated fonts
-		fontFile = Gdx.files.internal("data/fonts/Ubuntu-B.ttf");
-		generator = new FreeTypeFontGenerator(fontFile);
+		generator = new FreeTypeFontGenerator(Gdx.files.internal("data/fonts/Ubuntu-B.ttf"));
 		// One parameter object serves all four sizes. Only size changes between the generateFont
 		// calls, so characters and flip apply to every font.
 		parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();

@@ -107,8 +107,7 @@ public class DataManager {
 			mScores.remove(mScores.size() - 1);
 		}
 		// The whole list is rewritten on every call.
-		JSONArray scoresJsonArray = new JSONArray(mScores); 
-		mPrefs.setString(GAME_SCORES, scoresJsonArray.toString());		
+		mPrefs.setString(GAME_SCORES, new JSONArray(mScores).toString());		
 		
 		// Takes the first equal entry, so a duplicate score gets the better rank. For example,
 		// [900, 500] plus 500 becomes [900, 500, 500] and returns 1.

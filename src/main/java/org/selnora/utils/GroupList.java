@@ -1,7 +1,6 @@
 package org.selnora.utils;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -43,9 +42,9 @@ public class GroupList extends List implements Cullable {
                 for (int j = 0; j < mItems.get(i).getChildren().size; j++) {
                     // Children are laid out again on every draw. A name with fewer than four
                     // parts, or with a part that is not a number, throws here.
-                    String[] params = ((Actor) mItems.get(i).getChildren().get(j)).getName().split(";");
-                    ((Actor) mItems.get(i).getChildren().get(j)).setPosition(Float.parseFloat(params[2]), Float.parseFloat(params[3]));
-                    ((Actor) mItems.get(i).getChildren().get(j)).setSize(Float.parseFloat(params[0]), Float.parseFloat(params[1]));
+                    String[] params = mItems.get(i).getChildren().get(j).getName().split(";");
+                    mItems.get(i).getChildren().get(j).setPosition(Float.parseFloat(params[2]), Float.parseFloat(params[3]));
+                    mItems.get(i).getChildren().get(j).setSize(Float.parseFloat(params[0]), Float.parseFloat(params[1]));
                 }
                 mItems.get(i).draw(batch, parentAlpha);
 
@@ -55,19 +54,19 @@ public class GroupList extends List implements Cullable {
     }
 
     @Override
-    public void setItems(Object[] object) {
-        super.setItems(object);
+    public void setItems(Object[] _items) {
+        super.setItems(_items);
         mItems = new ArrayList<Group>();
-        for (Object item : object) {
+        for (Object item : _items) {
             mItems.add((Group) item);
         }
-        if (object.length > 0) {
+        if (_items.length > 0) {
             // Sizes come from the first group only, so all groups must be the same size. An empty
             // array keeps the previous sizes.
-            Group group = (Group) object[0];
+            Group group = (Group) _items[0];
             setItemHeight(group.getHeight());
             setPrefWidth(group.getWidth());
-            setPrefHeight(group.getHeight() * object.length);
+            setPrefHeight(group.getHeight() * _items.length);
         }
     }
 

@@ -1,7 +1,6 @@
 package org.dradevo.engine.helpers;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
@@ -9,8 +8,7 @@ public class FileHelper {
 
     public static String readTextFile(String _path) {
         // Internal files are read-only app assets. The whole file is read into one string.
-        FileHandle file = Gdx.files.internal(_path);
-        return file.readString();
+        return Gdx.files.internal(_path).readString();
     }
 
     public static Texture loadTexture(String _path, boolean _linear) {

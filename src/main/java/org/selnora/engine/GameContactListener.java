@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 
+import org.selnora.objects.Coin;
 import org.selnora.objects.Platform;
 import org.selnora.objects.Player;
 import org.selnora.powerjump.PowerJump;
@@ -98,7 +99,7 @@ public class GameContactListener implements ContactListener {
 				mGameWorld.mLevelCoins++;
 				mGameWorld.mCoinsCount++;
 
-				PowerJump.mDataManager.addCoins(1);
+				PowerJump.mDataManager.addCoins(Coin.COIN_SCORE);
 				AudioManager.playSound(AudioManager.coinSound);
 
 				// The world is locked during a step. If it is locked, the body stays in place and

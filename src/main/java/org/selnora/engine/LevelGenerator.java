@@ -104,7 +104,7 @@ public class LevelGenerator {
 
         generateParallax(_level);
 
-        mBees = new Bees(_level, 1, 1);
+        mBees = new Bees(_level, Bees.BEES_SIZE, Bees.BEES_SIZE);
 
         //we populate array with cloundlets
         //clouds have random positions
@@ -212,8 +212,8 @@ public class LevelGenerator {
                     float batSpeed = 1;
                     // Speed stays 1 for draws up to 0.5, otherwise it is 2 * draw. For example,
                     // 0.7 gives 1.4, so for draws in 0..1 the range is 1 to just under 2.
-                    if (speedCoof * 2 > 1) {
-                        batSpeed = 2 * speedCoof;
+                    if (speedCoof * Bat.ENEMY_MAX_VELOCITY > 1) {
+                        batSpeed = Bat.ENEMY_MAX_VELOCITY * speedCoof;
                     }
 
                     mBats[_stepId] = new Bat(mWorld, platformPosition.x, platformPosition.y, Bat.BAT_WIDTH, Bat.BAT_HEIGHT, _stepId, new Vector2(batSpeed, 8), true);
@@ -364,8 +364,8 @@ public class LevelGenerator {
 
                     float speedCoof = mRand.genFloat();
                     float batSpeed = 1;
-                    if (speedCoof * 2 > 1) {
-                        batSpeed = 2 * speedCoof;
+                    if (speedCoof * Bat.ENEMY_MAX_VELOCITY > 1) {
+                        batSpeed = Bat.ENEMY_MAX_VELOCITY * speedCoof;
                     }
 
                     mBats[_stepId].updateData(platformPosition.x, platformPosition.y, new Vector2(batSpeed, 8), true);
@@ -509,13 +509,13 @@ public class LevelGenerator {
         }
 
         //random horizontal position within the screen
-        float positionX = mRand.genFloat() * (GameWorld.SCREEN_WIDTH_METER - 1.92f) + 0.96f;
+        float positionX = mRand.genFloat() * (GameWorld.SCREEN_WIDTH_METER - Platform.PLATFORM_WIDTH) + 0.96f;
 
         float speedCoof = mRand.genFloat();
         // Speed stays 1 unless 3 * draw exceeds 1. For example, 0.2 gives 1 and 0.5 gives 1.5, so
         // for draws in 0..1 the range is 1 to just under 3.
-        if (speedCoof * 3 > 1) {
-            speed = speedCoof * 3;
+        if (speedCoof * Platform.PLATFORM_MAX_VELOCITY > 1) {
+            speed = speedCoof * Platform.PLATFORM_MAX_VELOCITY;
         }
 
         // 0.96 is half of the 1.92 width passed here, so the random x keeps a half-width margin on
@@ -566,11 +566,11 @@ public class LevelGenerator {
         }
 
         //random horizontal position within the screen
-        float positionX = mRand.genFloat() * (GameWorld.SCREEN_WIDTH_METER - 1.92f) + 0.96f;
+        float positionX = mRand.genFloat() * (GameWorld.SCREEN_WIDTH_METER - Platform.PLATFORM_WIDTH) + 0.96f;
 
         float speedCoof = mRand.genFloat();
-        if (speedCoof * 3 > 1) {
-            speed = speedCoof * 3;
+        if (speedCoof * Platform.PLATFORM_MAX_VELOCITY > 1) {
+            speed = speedCoof * Platform.PLATFORM_MAX_VELOCITY;
         }
 
         mPlatforms[_stepId].updateData(positionX, mInitialVerticalPosition, new Vector2(speed, Platform.PLATFORM_DROP_VELOCITY), platformType, _stepId, platformActive);
